@@ -1,0 +1,18 @@
+package com.cybelor.easyparking.activity;
+
+import android.view.View;
+
+class FightLuckPrizeCloseListener implements View.OnClickListener {
+
+	final FightLuckActivity activity;
+	
+	FightLuckPrizeCloseListener(FightLuckActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Closes the shared result dialog.
+		activity.resultDialog.dismiss();
+	}
+}

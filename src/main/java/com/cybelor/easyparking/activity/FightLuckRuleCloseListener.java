@@ -1,0 +1,17 @@
+package com.cybelor.easyparking.activity;
+
+import android.view.View;
+
+class FightLuckRuleCloseListener implements View.OnClickListener {
+	final FightLuckActivity activity;
+	
+	FightLuckRuleCloseListener(FightLuckActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Closes the shared result dialog.
+		activity.resultDialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.cybelor.easyparking.activity;
+
+import android.view.View;
+
+class FightLuckRuleDismissListener implements View.OnClickListener {
+
+	final FightLuckActivity activity;
+	
+	FightLuckRuleDismissListener(FightLuckActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Closes the shared result dialog.
+		activity.resultDialog.dismiss();
+		
+	}
+}

@@ -1,0 +1,23 @@
+package com.cybelor.easyparking.base;
+
+import android.content.Intent;
+
+import com.cybelor.easyparking.user.activity.loginActivity;
+
+class BaseFragmentLoginRedirect implements DialogHelper.DialogCallback {
+
+    final BaseFragmentActivity activity;
+
+    BaseFragmentLoginRedirect(BaseFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int action) {
+        if (-1 == action) {
+            Intent intent = new Intent(activity.getApplicationContext(),
+                    loginActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cybelor.easyparking.base;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class ConfirmListener implements View.OnClickListener {
+
+    final DialogHelper.DialogCallback callback;
+
+    final Dialog dialog;
+
+    ConfirmListener(DialogHelper.DialogCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.onResult(-1);
+        }
+        dialog.cancel();
+    }
+}

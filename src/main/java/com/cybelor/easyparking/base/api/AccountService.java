@@ -1,0 +1,126 @@
+package com.cybelor.easyparking.base.api;
+
+import com.cybelor.easyparking.base.http.AsyncRequestTask;
+import com.cybelor.easyparking.base.http.RequestHandler;
+import com.cybelor.easyparking.base.session.Session;
+import com.cybelor.easyparking.bean.UserInfo;
+
+/**
+ * Single entry point for account and bank-free account requests; each method picks an endpoint on
+ * the handler, builds a task and starts it at once.
+ */
+public class AccountService {
+
+	private static AccountService instance = new AccountService();
+
+	private AccountService() {
+
+	}
+
+	/**
+	 * The eager field initializer means the null check only matters if the field is ever cleared;
+	 * it is not synchronized.
+	 */
+	public static AccountService getInstance() {
+		if (instance == null) {
+			instance = new AccountService();
+		}
+		return instance;
+	}
+
+	/**
+	 * createExecutor must run before the task is built, so the task sends through the endpoint
+	 * chosen here. The returned task is already executing and can be kept to cancel it.
+	 */
+	public AsyncRequestTask<Void, Void, Void> sendSmsCode(Session context,
+			String phone, int type, RequestHandler<Void, Void, Void> handler) {
+		handler.createExecutor(ApiUrls.getSmsCodeUrl);
+		AsyncRequestTask<Void, Void, Void> task = new SmsCodeTask(this, handler,
+				phone, type, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, Void> checkUserName(Session context,
+			String userName, int type, RequestHandler<Void, Void, Void> handler) {
+		// The user-name check is sent to the SMS-code-by-user-name endpoint, so the same call
+		// serves both checking the name and requesting a code for it.
+		handler.createExecutor(ApiUrls.getSmsCodeByUserNameUrl);
+		AsyncRequestTask<Void, Void, Void> task = new UserNameCheckTask(this,
+				handler, userName, type, context);
+		task.execute();
+		return task;
+	}
+
+	/**
+	 * agentCode is sent to the server as the invitation code field.
+	 */
+	public AsyncRequestTask<Void, Void, UserInfo> register(Session context,
+			String userName, String password, String code, String agentCode,
+			RequestHandler<Void, Void, UserInfo> handler) {
+		handler.createExecutor(ApiUrls.registerUrl);
+		AsyncRequestTask<Void, Void, UserInfo> task = new RegisterTask(this,
+				handler, userName, password, code, agentCode, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, Void> resetPassword(Session context,
+			String userName, String password, String code,
+			RequestHandler<Void, Void, Void> handler) {
+		handler.createExecutor(ApiUrls.resetPasswordUrl);
+		AsyncRequestTask<Void, Void, Void> task = new ResetPasswordTask(this,
+				handler, userName, password, code, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, Void> verifySmsCode(Session context,
+			String phone, String code, RequestHandler<Void, Void, Void> handler) {
+		// verifySmsCode posts to the phone-binding verification endpoint, and changePhone to the
+		// binding modification endpoint.
+		handler.createExecutor(ApiUrls.verifyBindingPhoneUrl);
+		AsyncRequestTask<Void, Void, Void> task = new VerifySmsCodeTask(this,
+				handler, phone, code, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, Void> changePhone(Session context,
+			String phone, String code, RequestHandler<Void, Void, Void> handler) {
+		handler.createExecutor(ApiUrls.modifyBindingPhoneUrl);
+		AsyncRequestTask<Void, Void, Void> task = new ChangePhoneTask(this,
+				handler, phone, code, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, Void> changePassword(Session context,
+			String oldPassword, String newPassword,
+			RequestHandler<Void, Void, Void> handler) {
+		handler.createExecutor(ApiUrls.modifyPasswordUrl);
+		AsyncRequestTask<Void, Void, Void> task = new ChangePasswordTask(this,
+				handler, oldPassword, newPassword, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, String> fetchDescription(
+			Session context, int type, RequestHandler<Void, Void, String> handler) {
+		handler.createExecutor(ApiUrls.descriptionUrl);
+		AsyncRequestTask<Void, Void, String> task = new FetchDescriptionTask(
+				this, handler, type, context);
+		task.execute();
+		return task;
+	}
+
+	public AsyncRequestTask<Void, Void, Void> changeNickname(Session context,
+			String nickname, RequestHandler<Void, Void, Void> handler) {
+		handler.createExecutor(ApiUrls.modifyNickNameUrl);
+		AsyncRequestTask<Void, Void, Void> task = new ChangeNicknameTask(this,
+				handler, nickname, context);
+		task.execute();
+		return task;
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.cybelor.easyparking.base.api;
+
+import com.cybelor.easyparking.base.error.ApiException;
+import com.cybelor.easyparking.base.http.AsyncRequestTask;
+import com.cybelor.easyparking.base.http.RequestHandler;
+import com.cybelor.easyparking.base.session.Session;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Queries a bank card by account number; only the outcome is reported.
+ */
+class BankCardQueryTask extends AsyncRequestTask<Void, Void, Void> {
+
+	final AccountApi owner;
+	final String accountNumber;
+	final Session context;
+
+	BankCardQueryTask(AccountApi owner, RequestHandler<Void, Void, Void> handler, String accountNumber, Session context) {
+		super(handler);
+		this.owner = owner;
+		this.accountNumber = accountNumber;
+		this.context = context;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return runRequest(params);
+	}
+
+	protected Void runRequest(Void... params) {
+		try {
+			BankCardQueryCallback callback = new BankCardQueryCallback(this);
+			JSONObject body = new JSONObject();
+			try {
+				// Only the account number is sent; the session head identifies the user.
+				body.put("AccountNumber", accountNumber);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+		} catch (ApiException e) {
+			// Errors are passed on with code 1 and null is returned.
+			handleError(e, 1);
+		}
+		return null;
+	}
+
+}

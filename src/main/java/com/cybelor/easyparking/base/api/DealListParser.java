@@ -1,0 +1,30 @@
+package com.cybelor.easyparking.base.api;
+
+import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
+import com.cybelor.easyparking.bean.DealInfo;
+import com.cybelor.easyparking.util.BeanParser;
+
+import java.util.List;
+
+/**
+ * Maps the "Deals" array in the response to a list of DealInfo beans.
+ */
+class DealListParser extends BaseHttpResponseHandler {
+	final DealListTask task;
+
+	DealListParser(DealListTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public Object parseContent(Object json) {
+		return parseDeals(json);
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<DealInfo> parseDeals(Object json) {
+		// The unchecked warning is suppressed because parseList returns a raw list typed only by
+		// the class argument.
+		return BeanParser.parseList(DealInfo.class, "Deals", json);
+	}
+}

@@ -1,0 +1,31 @@
+package com.cybelor.easyparking.base.api;
+
+import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
+import com.cybelor.easyparking.bean.UserInfo;
+import com.cybelor.easyparking.util.BeanParser;
+
+import org.json.JSONObject;
+
+/**
+ * Maps the login reply onto UserInfo.
+ */
+class LoginParser extends BaseHttpResponseHandler {
+
+    final LoginTask task;
+
+    LoginParser(LoginTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public Object parseContent(Object result) {
+        return parseUserInfo(result);
+    }
+
+    public UserInfo parseUserInfo(Object result) {
+        // Needs a JSONObject; other content fails the cast.
+        return BeanParser.parse(UserInfo.class, (JSONObject) result);
+    }
+
+}

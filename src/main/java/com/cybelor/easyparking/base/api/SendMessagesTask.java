@@ -1,0 +1,46 @@
+package com.cybelor.easyparking.base.api;
+
+import com.cybelor.easyparking.base.error.ApiException;
+import com.cybelor.easyparking.base.http.AsyncRequestTask;
+import com.cybelor.easyparking.base.http.RequestHandler;
+import com.cybelor.easyparking.base.session.Session;
+import com.cybelor.easyparking.util.BeanParser;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SendMessagesTask extends AsyncRequestTask<Void, Void, Void> {
+
+    final MessageManager service;
+    final List messages;
+    final Session session;
+
+    SendMessagesTask(MessageManager service, RequestHandler<Void, Void, Void> handler,
+            List messages, Session session) {
+        super(handler);
+        this.service = service;
+        this.messages = messages;
+        this.session = session;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            SendMessagesParser parser = new SendMessagesParser(this);
+
+            JSONObject packageData = new JSONObject();
+            try {
+                packageData.put("Messages", BeanParser.toJsonArray(messages));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
+            handler.getExecutor().request(requestBody, parser);
+        } catch (ApiException e) {
+            handleError(e, 1);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.cybelor.easyparking.base.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final MyImgScroll scroll;
+    final LinearLayout indicatorLayout;
+    final int itemId;
+    final int normalRes;
+    final int selectedRes;
+
+    PageChangeListener(MyImgScroll scroll, LinearLayout id, int ivNavigatorId,
+            int drawableResNormal, int drawableResSelect) {
+        this.scroll = scroll;
+        indicatorLayout = id;
+        itemId = ivNavigatorId;
+        normalRes = drawableResNormal;
+        selectedRes = drawableResSelect;
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+
+        // Positions may be huge when looping; the modulo maps them back to the real view and
+        // indicator index.
+        scroll.currentIndex = arg0 % scroll.views.size();
+        // The previous indicator is reset before the current one is marked, so only one stays
+        // selected.
+        View view = indicatorLayout
+                .getChildAt(scroll.previousIndex).findViewById(itemId);
+        view.setBackgroundResource(normalRes);
+
+        view = indicatorLayout.getChildAt(scroll.currentIndex)
+                .findViewById(itemId);
+        view.setBackgroundResource(selectedRes);
+        scroll.previousIndex = scroll.currentIndex;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.cybelor.easyparking.map.activity;
+
+import android.app.Activity;
+
+public class PanoramaDemoActivityMain extends Activity {
+}

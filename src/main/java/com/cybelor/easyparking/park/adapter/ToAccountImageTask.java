@@ -1,0 +1,37 @@
+package com.cybelor.easyparking.park.adapter;
+
+import android.content.Intent;
+
+import com.cybelor.easyparking.activity.ImagePagerActivity;
+import com.cybelor.easyparking.base.BaseFragmentActivity;
+import com.cybelor.easyparking.base.error.ApiException;
+import com.cybelor.easyparking.base.http.RequestHandler;
+import com.cybelor.easyparking.bean.TrafficViolationInfo;
+
+/**
+ * Request callback for credited rows that shows the single record image in the image pager.
+ */
+class ToAccountImageTask extends RequestHandler<Void, Void, TrafficViolationInfo> {
+    final ToAccountRecordAdapter adapter;
+
+
+    ToAccountImageTask(ToAccountRecordAdapter adapter, BaseFragmentActivity activity) {
+        super(activity);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onSuccess(TrafficViolationInfo info) {
+        // One URL only, so index 0 is the only valid start index.
+        String[] mImageUrls = { info.getImgUrl() };
+        Intent mIntent = new Intent(adapter.context, ImagePagerActivity.class);
+        mIntent.putExtra("image_urls", mImageUrls);
+        mIntent.putExtra("image_index", 0);
+        (adapter.context).startActivity(mIntent);
+    }
+
+    @Override
+    public void handleError(ApiException error) {
+        super.handleError(error);
+    }
+}

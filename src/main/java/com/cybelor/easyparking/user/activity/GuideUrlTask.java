@@ -1,0 +1,23 @@
+package com.cybelor.easyparking.user.activity;
+
+import com.cybelor.easyparking.base.BaseActivity;
+import com.cybelor.easyparking.base.http.RequestHandler;
+import com.cybelor.easyparking.bean.AppGuideInfo;
+
+class GuideUrlTask extends RequestHandler<Void, Void, AppGuideInfo> {
+
+    final HelpActivity activity;
+
+    GuideUrlTask(HelpActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(AppGuideInfo semhelp) {
+        activity.useRuleUrl = semhelp.getmDescUrl();
+        activity.subsidyUrl = semhelp.getmSubsidyUrl();
+        activity.bindingUrl = semhelp.getmTakeMoneyUrl();
+        activity.qaUrl = semhelp.getmQAUrl();
+    }
+}
