@@ -17,7 +17,7 @@ class AddCarCameraListener implements ActionSheetBuilder.OnSheetItemClickListene
 	}
 
 	@Override
-	public void onCameraSelected(int which) {
+	public void onItemClick(int which) {
 		// The directory must exist before the camera app writes the photo into it.
 		AppStorage.createDirectories();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

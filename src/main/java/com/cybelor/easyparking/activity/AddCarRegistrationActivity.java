@@ -156,12 +156,12 @@ public class AddCarRegistrationActivity extends BaseActivity implements
 	 */
 	private void chooseImage() {
 		ActionSheetBuilder builder = new ActionSheetBuilder(this)
-				.builder()
+				.build()
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
-				.addSheetItem(getString(R.string.add_comment_add_image_camera),
+				.addItem(getString(R.string.add_comment_add_image_camera),
 						SheetColor.Blue, new AddCarCameraListener(this))
-				.addSheetItem(getString(R.string.add_comment_add_image_albums),
+				.addItem(getString(R.string.add_comment_add_image_albums),
 						SheetColor.Blue, new AddCarAlbumListener(this));
 		builder.show();
 	}

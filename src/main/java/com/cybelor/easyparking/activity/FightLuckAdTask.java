@@ -1,5 +1,6 @@
 package com.cybelor.easyparking.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
@@ -38,8 +39,8 @@ class FightLuckAdTask extends RequestHandler<Void, Void, List<AdvInfo>> {
 			fightLuckActivity.advInfos.addAll(result);
 		}
 		// A new list of image views is built on every success, replacing the previous one.
-		fightLuckActivity.tipViews = new ArrayList<ImageView>();
-		// With no ads, a single logo placeholder is added and the scroller is not started.
+		fightLuckActivity.tipViews = new ArrayList<View>();
+		// With no ads, a single logo placeholder is shown; one view never rotates.
 		if (result.size() == 0) {
 			ImageView img1 = new ImageView(
 					fightLuckActivity.getApplicationContext());
@@ -58,13 +59,13 @@ class FightLuckAdTask extends RequestHandler<Void, Void, List<AdvInfo>> {
 				imageView.setScaleType(ScaleType.FIT_XY);
 				fightLuckActivity.tipViews.add(imageView);
 			}
-			// Rotates the ad images every 3000 ms in the vibrate layout, with its bottom indicator
-			// item and icons.
-			fightLuckActivity.imageScroll.start(fightLuckActivity, fightLuckActivity.tipViews,
-					3000, true, fightLuckActivity.vibrateLayout,
-					R.layout.ad_bottom_item, R.id.ad_item_v,
-					R.drawable.jd_tubiao, R.drawable.jd_tu_2);
 		}
+		// Rotates the ad images every 3000 ms in the vibrate layout, with its bottom indicator
+		// item and icons.
+		fightLuckActivity.imageScroll.setup(fightLuckActivity, fightLuckActivity.tipViews,
+				3000, true, fightLuckActivity.vibrateLayout,
+				R.layout.ad_bottom_item, R.id.ad_item_v,
+				R.drawable.jd_tubiao, R.drawable.jd_tu_2);
 	}
 
 }

@@ -43,7 +43,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 				.getAdapter().getCount());
 		indicator.setText(text);
 		// Page change listener
-		pager.setOnPageChangeListener(new ImagePageChangeListener(this));
+		pager.setOnPageChangeListener(new ImagePagerPageListener(this));
 		// Restore saved position
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt(

@@ -94,7 +94,7 @@ public class ParkingSubsidyActivity extends BaseActivity implements
 	/**
 	 * 方法作用描述  ：显示补贴账户信息
 	 */
-	private void showAccountInfo(ParkingAccountInfo info){
+	void showAccountInfo(ParkingAccountInfo info){
 		
 		// Formats to two places, then splits off the last two characters, e.g. 12.5 gives "12.50",
 		// shown as "12." and "50"; the dot stays with the integer part.

@@ -173,7 +173,7 @@ public class RecommendActivity extends BaseActivity implements
 	 * @param text
 	 * 返回类型	：void
 	 */
-	private void showInviteText(String text){
+	void showInviteText(String text){
 		Pattern pattern = Pattern.compile("([0-9]+)([.][0-9]+){0,1}");
 		String[] result = pattern.split(text);
 		Matcher matcher = pattern.matcher(text);

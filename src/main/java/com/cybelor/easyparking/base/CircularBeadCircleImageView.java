@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cybelor.easyparking.Styleable;
+import com.cybelor.easyparking.R;
 
 public class CircularBeadCircleImageView extends ImageView {
     private int radiusX = 10;
@@ -43,7 +43,7 @@ public class CircularBeadCircleImageView extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    Styleable.RoundAngleImageView);
+                    R.styleable.RoundAngleImageView);
 
             // 属性下标0为水平半径，1为垂直半径
             radiusX = typedArray.getDimensionPixelSize(0, radiusX);

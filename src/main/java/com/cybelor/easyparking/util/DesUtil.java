@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import codec.Base64Encoder;
+import android.util.Base64;
 
 /**
  * DES加密工具类
@@ -37,7 +37,7 @@ public class DesUtil {
             NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         byte[] bt = encryptBytes(ender.getBytes(), key.getBytes());
-        return new Base64Encoder().encode(bt);
+        return Base64.encodeToString(bt, Base64.DEFAULT);
     }
 
     /**

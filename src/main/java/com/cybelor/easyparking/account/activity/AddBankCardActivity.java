@@ -117,7 +117,7 @@ public class AddBankCardActivity extends BaseActivity implements
 				bankPicker = new WheelTimePicker(this).setData(availableData,
 						R.id.select_deposit_bank).setCancelable(true)
 						.setCanceledOnTouchOutside(true);
-				bankPicker.setPickerListener(this);
+				bankPicker.setOnTimeSelectListener(this);
 			}
 			bankPicker.show();
 		}
@@ -164,7 +164,7 @@ public class AddBankCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPicked(String value1, String value2, int target) {
+	public void onTimeSelected(String value1, String value2, int target) {
 		// value2 is stored for submission and value1 is shown; the two may differ.
 		depositBank = value2;
 		depositBankText.setText(value1);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Turns the account info response body into a ParkingAccountInfo bean.
  */
-class AccountInfoParser extends BaseHttpResponseHandler {
+class AccountInfoParser extends BaseHttpResponseHandler<ParkingAccountInfo> {
 	final AccountInfoTask task;
 
 	AccountInfoParser(AccountInfoTask task) {
@@ -17,7 +17,7 @@ class AccountInfoParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public ParkingAccountInfo parseContent(Object json) {
 		return parseAccountInfo(json);
 	}
 

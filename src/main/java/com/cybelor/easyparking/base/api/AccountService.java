@@ -107,7 +107,7 @@ public class AccountService {
 
 	public AsyncRequestTask<Void, Void, String> fetchDescription(
 			Session context, int type, RequestHandler<Void, Void, String> handler) {
-		handler.createExecutor(ApiUrls.descriptionUrl);
+		handler.createExecutor(ApiUrls.getTextDescriptionUrl);
 		AsyncRequestTask<Void, Void, String> task = new FetchDescriptionTask(
 				this, handler, type, context);
 		task.execute();

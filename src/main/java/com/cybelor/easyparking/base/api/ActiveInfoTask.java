@@ -20,7 +20,7 @@ class ActiveInfoTask extends AsyncRequestTask<Void, Void, ActiveInfo> {
 	protected ActiveInfo doInBackground(Void... params) {
 		try {
 			ActiveInfoParser handler = new ActiveInfoParser(this);
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
 					handler);
 		} catch (ApiException e) {

@@ -5,7 +5,7 @@ import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
 /**
  * Add car reply carries no data the client uses, so parsing yields nothing.
  */
-class AddCarParser extends BaseHttpResponseHandler {
+class AddCarParser extends BaseHttpResponseHandler<Void> {
 	final AddCarTask task;
 
 	AddCarParser(AddCarTask task) {
@@ -13,7 +13,7 @@ class AddCarParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public Void parseContent(Object json) {
 		return parseAddCar(json);
 	}
 

@@ -35,7 +35,7 @@ class AdvListTask extends AsyncRequestTask<Void, Void, List<AdvInfo>> {
 			} catch (JSONException jsone) {
 				jsone.printStackTrace();
 			}
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
 					handler);
 		} catch (ApiException e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Maps the response content onto AppGuideInfo.
  */
-class AppGuideParser extends BaseHttpResponseHandler {
+class AppGuideParser extends BaseHttpResponseHandler<AppGuideInfo> {
     final AppGuideTask task;
     
     AppGuideParser(AppGuideTask task) {
@@ -18,12 +18,12 @@ class AppGuideParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public AppGuideInfo parseContent(Object result) {
         return parseAppGuide(result);
     }
 
     public AppGuideInfo parseAppGuide(Object result) {
         // Expects a JSONObject; other content fails the cast.
-        return BeanParser.parse(AppGuideInfo.class, (JSONObject) result);
+        return BeanParser.parseObject(AppGuideInfo.class, (JSONObject) result);
     }
 }

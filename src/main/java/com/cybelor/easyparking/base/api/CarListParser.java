@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Maps the "Cars" array of the response to CarInfo beans.
  */
-class CarListParser extends BaseHttpResponseHandler {
+class CarListParser extends BaseHttpResponseHandler<List<CarInfo>> {
 	final CarListTask task;
 
 	CarListParser(CarListTask task) {
@@ -17,7 +17,7 @@ class CarListParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public List<CarInfo> parseContent(Object json) {
 		return parseCarList(json);
 	}
 

@@ -43,7 +43,7 @@ class ChangePasswordTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Failures are passed to the handler with code 1; null is returned in all cases.
 			handleError(e, 1);

@@ -5,6 +5,8 @@ import com.cybelor.easyparking.base.http.AsyncRequestTask;
 import com.cybelor.easyparking.base.http.RequestHandler;
 import com.cybelor.easyparking.base.session.Session;
 
+import org.json.JSONObject;
+
 class CountTask extends AsyncRequestTask<Void, Void, Integer> {
 
     final MessageManager service;
@@ -23,8 +25,8 @@ class CountTask extends AsyncRequestTask<Void, Void, Integer> {
         try {
             CountParser parser = new CountParser(this);
 
-            String requestBody = RequestBuilder.buildRequest(session.getPackageHead(), null);
-            result = handler.getExecutor().request(requestBody, parser);
+            JSONObject requestBody = RequestBuilder.buildRequest(session.getPackageHead(), null);
+            result = handler.getExecutor().execute(requestBody, parser);
         } catch (ApiException e) {
             handleError(e, 1);
         }

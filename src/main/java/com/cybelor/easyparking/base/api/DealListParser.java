@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Maps the "Deals" array in the response to a list of DealInfo beans.
  */
-class DealListParser extends BaseHttpResponseHandler {
+class DealListParser extends BaseHttpResponseHandler<List<DealInfo>> {
 	final DealListTask task;
 
 	DealListParser(DealListTask task) {
@@ -17,7 +17,7 @@ class DealListParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public List<DealInfo> parseContent(Object json) {
 		return parseDeals(json);
 	}
 

@@ -5,7 +5,7 @@ import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
 /**
  * Delete car reply has no payload the client needs; result is always null.
  */
-class DeleteCarParser extends BaseHttpResponseHandler {
+class DeleteCarParser extends BaseHttpResponseHandler<Void> {
 	final DeleteCarTask task;
 
 	DeleteCarParser(DeleteCarTask task) {
@@ -13,7 +13,7 @@ class DeleteCarParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public Void parseContent(Object json) {
 		return parseDeleteCar(json);
 	}
 

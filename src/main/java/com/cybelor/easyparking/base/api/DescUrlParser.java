@@ -20,7 +20,7 @@ class DescUrlParser extends BaseHttpResponseHandler<String> {
 	}
 	
 	public String parseDescUrl(Object body) {
-		return JsonFieldReader.getString((JSONObject) body, "DescUrl", "");
+		return JsonFieldReader.readString((JSONObject) body, "DescUrl", "");
 	}
 	
 }

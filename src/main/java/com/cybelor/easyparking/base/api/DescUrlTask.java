@@ -18,7 +18,7 @@ class DescUrlTask extends AsyncRequestTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 			DescUrlParser handler = new DescUrlParser(this);
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
 					handler);
 		} catch (ApiException e) {

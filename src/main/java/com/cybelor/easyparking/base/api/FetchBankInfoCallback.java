@@ -20,7 +20,7 @@ class FetchBankInfoCallback extends BaseHttpResponseHandler<BankInfo> {
 	@Override
 	public BankInfo parseContent(Object content) {
 		// Field mapping onto BankInfo is done by BeanParser.
-		return BeanParser.parse(BankInfo.class, (JSONObject) content);
+		return BeanParser.parseObject(BankInfo.class, (JSONObject) content);
 	}
 
 }

@@ -29,7 +29,7 @@ class FetchBankInfoTask extends AsyncRequestTask<Void, Void, BankInfo> {
 		try {
 			FetchBankInfoCallback callback = new FetchBankInfoCallback(this);
 			// A null body is passed on purpose since the query needs only the package head.
-			return ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), null), callback);
+			return handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), null), callback);
 		} catch (ApiException e) {
 			// On failure the handler gets code 1 and the task returns null.
 			handleError(e, 1);

@@ -20,7 +20,7 @@ class FetchDescriptionCallback extends BaseHttpResponseHandler<String> {
 	public String parseContent(Object content) {
 		// A missing Description yields an empty string rather than null, so null from the task
 		// means only that the request failed.
-		return JsonFieldReader.getString((JSONObject) content, "Description", "");
+		return JsonFieldReader.readString((JSONObject) content, "Description", "");
 	}
 
 }

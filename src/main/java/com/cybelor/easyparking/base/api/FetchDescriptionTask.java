@@ -40,7 +40,7 @@ class FetchDescriptionTask extends AsyncRequestTask<Void, Void, String> {
 			FetchDescriptionCallback callback = new FetchDescriptionCallback(this);
 			// The parsed string is returned; on ApiException the handler is told and null is
 			// returned.
-			return ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			return handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			handleError(e, 1);
 			return null;

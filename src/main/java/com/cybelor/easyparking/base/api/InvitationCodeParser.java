@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Maps the response content straight onto InvitationCodeInfo.
  */
-class InvitationCodeParser extends BaseHttpResponseHandler {
+class InvitationCodeParser extends BaseHttpResponseHandler<InvitationCodeInfo> {
     final InvitationCodeTask task;
     
     InvitationCodeParser(InvitationCodeTask task) {
@@ -18,12 +18,12 @@ class InvitationCodeParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public InvitationCodeInfo parseContent(Object result) {
         return parseInvitationCode(result);
     }
 
     public InvitationCodeInfo parseInvitationCode(Object result) {
         // Casts the content to JSONObject; any other content type throws ClassCastException here.
-        return BeanParser.parse(InvitationCodeInfo.class, (JSONObject) result);
+        return BeanParser.parseObject(InvitationCodeInfo.class, (JSONObject) result);
     }
 }

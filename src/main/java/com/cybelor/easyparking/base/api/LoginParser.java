@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Maps the login reply onto UserInfo.
  */
-class LoginParser extends BaseHttpResponseHandler {
+class LoginParser extends BaseHttpResponseHandler<UserInfo> {
 
     final LoginTask task;
 
@@ -19,13 +19,13 @@ class LoginParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public UserInfo parseContent(Object result) {
         return parseUserInfo(result);
     }
 
     public UserInfo parseUserInfo(Object result) {
         // Needs a JSONObject; other content fails the cast.
-        return BeanParser.parse(UserInfo.class, (JSONObject) result);
+        return BeanParser.parseObject(UserInfo.class, (JSONObject) result);
     }
 
 }

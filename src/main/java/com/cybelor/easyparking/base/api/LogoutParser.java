@@ -5,7 +5,7 @@ import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
 /**
  * Logout replies carry nothing used; parsing always gives null.
  */
-class LogoutParser extends BaseHttpResponseHandler {
+class LogoutParser extends BaseHttpResponseHandler<Void> {
 
     final LogoutTask task;
 
@@ -15,7 +15,7 @@ class LogoutParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public Void parseContent(Object result) {
         return parseEmpty(result);
     }
 

@@ -19,7 +19,7 @@ class MessageCategoryParser extends BaseHttpResponseHandler<List<MessageCategory
     }
     
     public List<MessageCategory> parseCategories(Object data) {
-        return BeanParser.parseListFromKey(MessageCategory.class, "Messages",
+        return BeanParser.parseList(MessageCategory.class, "Messages",
                 data);
     }
 }

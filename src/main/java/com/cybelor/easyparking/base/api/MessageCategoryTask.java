@@ -8,6 +8,8 @@ import com.cybelor.easyparking.bean.MessageCategory;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 class MessageCategoryTask extends AsyncRequestTask<Void, Void, List<MessageCategory>> {
     
     final MessageManager service;
@@ -26,8 +28,8 @@ class MessageCategoryTask extends AsyncRequestTask<Void, Void, List<MessageCateg
         try {
             MessageCategoryParser parser = new MessageCategoryParser(this);
             
-            String requestBody = RequestBuilder.buildRequest(session.getPackageHead(), null);
-            result = handler.getExecutor().request(requestBody, parser);
+            JSONObject requestBody = RequestBuilder.buildRequest(session.getPackageHead(), null);
+            result = handler.getExecutor().execute(requestBody, parser);
         } catch (ApiException e) {
             handleError(e, 1);
         }

@@ -19,7 +19,7 @@ class MessageListParser extends BaseHttpResponseHandler<List<MessageInfo>> {
     }
     
     public List<MessageInfo> parseMessages(Object data) {
-        return BeanParser.parseListFromKey(MessageInfo.class, "Messages",
+        return BeanParser.parseList(MessageInfo.class, "Messages",
                 data);
     }
 }

@@ -42,8 +42,8 @@ class MessageListTask extends AsyncRequestTask<Void, Void, List<MessageInfo>> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
-            result = handler.getExecutor().request(requestBody, parser);
+            JSONObject requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
+            result = handler.getExecutor().execute(requestBody, parser);
             
         } catch (ApiException e) {
             handleError(e, 1);

@@ -20,6 +20,6 @@ class ParkingListParser extends BaseHttpResponseHandler<List<ParkingInfo>> {
     }
 
     public List<ParkingInfo> parseParkingList(Object data) {
-        return BeanParser.parseListFromKey(ParkingInfo.class, "ParkingInfos", data);
+        return BeanParser.parseList(ParkingInfo.class, "ParkingInfos", data);
     }
 }

@@ -43,8 +43,8 @@ class ParkingListTask extends AsyncRequestTask<Void, Void, List<ParkingInfo>> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
-            result = handler.getExecutor().request(requestBody, parser);
+            JSONObject requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
+            result = handler.getExecutor().execute(requestBody, parser);
 
         } catch (ApiException e) {
             handleError(e, 1);

@@ -69,7 +69,7 @@ class ParkingTipsTask extends AsyncRequestTask<Void, Void, ParkingTips> {
 			} catch (JSONException jsone) {
 				jsone.printStackTrace();
 			}
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
 					handler);
 		} catch (ApiException e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Maps the patch response object to a PatchInfo bean.
  */
-class PatchParser extends BaseHttpResponseHandler {
+class PatchParser extends BaseHttpResponseHandler<PatchInfo> {
 	final PatchTask task;
 
 	PatchParser(PatchTask task) {
@@ -17,7 +17,7 @@ class PatchParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public PatchInfo parseContent(Object json) {
 		return parsePatchInfo(json);
 	}
 

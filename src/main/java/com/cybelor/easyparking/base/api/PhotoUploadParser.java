@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Returns the "ProfileUrl" string, "" if absent.
  */
-class PhotoUploadParser extends BaseHttpResponseHandler {
+class PhotoUploadParser extends BaseHttpResponseHandler<String> {
 
     final PhotoUploadTask task;
 
@@ -18,7 +18,7 @@ class PhotoUploadParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public String parseContent(Object result) {
         return parseProfileUrl(result);
     }
 

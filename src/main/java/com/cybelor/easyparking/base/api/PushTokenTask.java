@@ -31,7 +31,7 @@ class PushTokenTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException jsone) {
 				jsone.printStackTrace();
 			}
-			this.handler.getExecutor().post(
+			this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
 					handler);
 		} catch (ApiException e) {

@@ -20,7 +20,7 @@ class RegisterCallback extends BaseHttpResponseHandler<UserInfo> {
 
 	@Override
 	public UserInfo parseContent(Object content) {
-		return BeanParser.parse(UserInfo.class, (JSONObject) content);
+		return BeanParser.parseObject(UserInfo.class, (JSONObject) content);
 	}
 
 }

@@ -53,7 +53,7 @@ class RegisterTask extends AsyncRequestTask<Void, Void, UserInfo> {
 			RegisterCallback callback = new RegisterCallback(this);
 			// The parsed UserInfo is returned directly; on ApiException the handler is notified
 			// and null is returned instead.
-			return ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			return handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			handleError(e, 1);
 			return null;

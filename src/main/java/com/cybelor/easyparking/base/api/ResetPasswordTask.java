@@ -46,7 +46,7 @@ class ResetPasswordTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ApiClient.getInstance().send(RequestBuilder.buildRequest(this.context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(this.context.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Failures go to the handler with code 1; the task result is always null.
 			handleError(e, 1);

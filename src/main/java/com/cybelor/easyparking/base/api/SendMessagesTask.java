@@ -36,8 +36,8 @@ class SendMessagesTask extends AsyncRequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
-            handler.getExecutor().request(requestBody, parser);
+            JSONObject requestBody = RequestBuilder.buildRequest(session.getPackageHead(), packageData);
+            handler.getExecutor().execute(requestBody, parser);
         } catch (ApiException e) {
             handleError(e, 1);
         }

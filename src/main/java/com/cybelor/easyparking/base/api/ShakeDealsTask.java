@@ -39,7 +39,7 @@ class ShakeDealsTask extends AsyncRequestTask<Void, Void, List<ShakeDealInfo>> {
 			} catch (JSONException jsone) {
 				jsone.printStackTrace();
 			}
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
 					handler);
 		} catch (ApiException e) {

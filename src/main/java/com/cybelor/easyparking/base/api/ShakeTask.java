@@ -20,7 +20,7 @@ class ShakeTask extends AsyncRequestTask<Void, Void, ShakeInfo> {
 	protected ShakeInfo doInBackground(Void... params) {
 		try {
 			ShakeParser handler = new ShakeParser(this);
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
 					handler);
 		} catch (ApiException e) {

@@ -44,7 +44,7 @@ class SmsCodeTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// ApiException goes to the handler with code 1; the result stays null either way.
 			handleError(e, 1);

@@ -24,7 +24,7 @@ class StringListTask extends AsyncRequestTask<Void, Void, List<String>> {
 	protected List<String> doInBackground(Void... params) {
 		try {
 			StringListCallback handler = new StringListCallback(this);
-			return this.handler.getExecutor().post(
+			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
 					handler);
 		} catch (ApiException e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Same mapping as the login reply: the whole content becomes a UserInfo.
  */
-class UserInfoParser extends BaseHttpResponseHandler {
+class UserInfoParser extends BaseHttpResponseHandler<UserInfo> {
 
     final UserInfoTask task;
 
@@ -19,12 +19,12 @@ class UserInfoParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public UserInfo parseContent(Object result) {
         return parseUserInfo(result);
     }
 
     public UserInfo parseUserInfo(Object result) {
         // The cast to JSONObject fails on other content types.
-        return BeanParser.parse(UserInfo.class, (JSONObject) result);
+        return BeanParser.parseObject(UserInfo.class, (JSONObject) result);
     }
 }

@@ -42,7 +42,7 @@ class UserNameCheckTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ApiClient.getInstance().send(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Errors are reported with code 1 and the method still returns null.
 			handleError(e, 1);

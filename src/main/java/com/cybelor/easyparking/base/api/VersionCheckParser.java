@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Maps the version check response object to a VersionInfo bean.
  */
-class VersionCheckParser extends BaseHttpResponseHandler {
+class VersionCheckParser extends BaseHttpResponseHandler<VersionInfo> {
 	final VersionCheckTask task;
 
 	VersionCheckParser(VersionCheckTask task) {
@@ -17,7 +17,7 @@ class VersionCheckParser extends BaseHttpResponseHandler {
 	}
 
 	@Override
-	public Object parseContent(Object json) {
+	public VersionInfo parseContent(Object json) {
 		return parseVersionInfo(json);
 	}
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reads the single "Desc" string from the reply.
  */
-class ViolationDescParser extends BaseHttpResponseHandler {
+class ViolationDescParser extends BaseHttpResponseHandler<String> {
 
     final ViolationDescTask task;
 
@@ -18,7 +18,7 @@ class ViolationDescParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public String parseContent(Object result) {
         return parseDesc(result);
     }
 

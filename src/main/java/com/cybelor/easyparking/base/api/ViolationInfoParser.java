@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reads the nested "Info" object and fills the bean field by field, using defaults for absent
  * keys.
  */
-class ViolationInfoParser extends BaseHttpResponseHandler {
+class ViolationInfoParser extends BaseHttpResponseHandler<TrafficViolationInfo> {
 
     final ViolationInfoTask task;
 
@@ -20,7 +20,7 @@ class ViolationInfoParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public TrafficViolationInfo parseContent(Object result) {
         return parseViolationInfo(result);
     }
 

@@ -5,7 +5,7 @@ import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
 /**
  * The submission reply has no payload that is used; parsing always yields null.
  */
-class ViolationSubmitParser extends BaseHttpResponseHandler {
+class ViolationSubmitParser extends BaseHttpResponseHandler<String> {
 
     final ViolationSubmitTask task;
 
@@ -15,7 +15,7 @@ class ViolationSubmitParser extends BaseHttpResponseHandler {
     }
 
     @Override
-    public Object parseContent(Object result) {
+    public String parseContent(Object result) {
         return parseEmpty(result);
     }
     

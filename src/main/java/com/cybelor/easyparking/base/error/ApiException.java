@@ -1,6 +1,6 @@
 package com.cybelor.easyparking.base.error;
 
-public class ApiException extends Exception {
+public class ApiException extends RuntimeException {
     
     private ErrorInfo error;
     

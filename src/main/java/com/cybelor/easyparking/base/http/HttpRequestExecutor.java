@@ -98,9 +98,7 @@ public class HttpRequestExecutor {
                     if (header != null
                             && header.getValue().equalsIgnoreCase("gzip")) {
                         ByteArrayOutputStream arr = new ByteArrayOutputStream();
-                        // Encodes with the platform default charset, unlike the UTF-8 used in the
-                        // plain-text branch.
-                        arr.write(data.toString().getBytes(Charset.defaultCharset()));
+                        arr.write(data.toString().getBytes(Charset.forName("UTF-8")));
                         ByteArrayOutputStream obj = new ByteArrayOutputStream();
                         GZIPOutputStream gzip = new GZIPOutputStream(obj);
                         arr.writeTo(gzip);

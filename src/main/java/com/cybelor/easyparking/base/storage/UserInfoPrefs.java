@@ -17,10 +17,8 @@ public class UserInfoPrefs {
 	private static String json;
 
 	public static void init(Context context) {
-		if (prefs == null) {
-			prefs = context.getSharedPreferences(prefs_key,
-					Context.MODE_PRIVATE);
-		}
+		prefs = context.getSharedPreferences(prefs_key,
+				Context.MODE_PRIVATE);
 	}
 
 	public static void clear() {

@@ -17,9 +17,9 @@ class WheelTimeGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDown(MotionEvent e) {
         // A touch during a running scroll or fling stops it and consumes the down event; otherwise
         // the event is left unconsumed.
-        if (wheelView.isScrollingPerformed) {
+        if (wheelView.scrolling) {
         	wheelView.scroller.forceFinished(true);
-            wheelView.clearMessages();
+            wheelView.removeScrollMessages();
             return true;
         }
         return false;
@@ -31,7 +31,7 @@ class WheelTimeGestureListener extends GestureDetector.SimpleOnGestureListener {
         wheelView.startScrolling();
         // The sign is flipped because the wheel's offset grows the opposite way to the detector's
         // distance.
-        wheelView.doScroll((int) -distanceY);
+        wheelView.scrollByPixels((int) -distanceY);
         return true;
     }
 
@@ -40,12 +40,12 @@ class WheelTimeGestureListener extends GestureDetector.SimpleOnGestureListener {
             float velocityY) {
     	// The fling starts from the absolute pixel position: 3 items of 40px plus offset 10 gives
     	// 130.
-    	wheelView.lastScrollY = wheelView.currentItem*wheelView.getItemHeight() + wheelView.scrollingOffset;
+    	wheelView.lastScrollY = wheelView.currentItem*wheelView.getItemHeight() + wheelView.scrollOffset;
         // A cyclic wheel can fling without limit; a bounded one stops at count times item height.
-        int maxY = wheelView.isCyclic
+        int maxY = wheelView.cyclic
                 ? Integer.MAX_VALUE
                 : wheelView.adapter.getItemsCount() * wheelView.getItemHeight();
-        int minY = wheelView.isCyclic ? -maxY : 0;
+        int minY = wheelView.cyclic ? -maxY : 0;
         // Only vertical movement; velocity is halved and inverted to match the scroll direction.
         wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int) -velocityY / 2, 0,
                 0, minY, maxY);

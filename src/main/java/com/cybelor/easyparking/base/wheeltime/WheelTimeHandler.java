@@ -21,7 +21,7 @@ class WheelTimeHandler extends Handler {
         int delta = wheelView.lastScrollY - currY;
         wheelView.lastScrollY = currY;
         if (delta != 0) {
-            wheelView.doScroll(delta);
+            wheelView.scrollByPixels(delta);
         }
         // scrolling is not finished when it comes to final Y
         // so, finish it manually
@@ -31,11 +31,11 @@ class WheelTimeHandler extends Handler {
         }
         if (!wheelView.scroller.isFinished()) {
             // Keeps stepping, keeping the same message code.
-            wheelView.animationHandler.sendEmptyMessage(msg.what);
+            wheelView.scrollHandler.sendEmptyMessage(msg.what);
         } else if (msg.what == 0) {
-            wheelView.justify();
-        } else {
             wheelView.finishScrolling();
+        } else {
+            wheelView.stopScrolling();
         }
     }
 }

@@ -176,6 +176,14 @@ public class WheelTimeView extends View {
         gestureDetector.setIsLongpressEnabled(false);
 
         scroller = new Scroller(context);
+        textSize = (int) (20 * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /**
+     * Adds a listener told of every change of the current item.
+     */
+    public void addChangingListener(OnWheelTimeChangedListener listener) {
+        changeListeners.add(listener);
     }
 
     /**
@@ -827,7 +835,7 @@ public class WheelTimeView extends View {
      * @param delta
      * the scrolling value
      */
-    private void scrollByPixels(int delta) {
+    void scrollByPixels(int delta) {
         scrollOffset += delta;
 
         // Whole items crossed equal the offset divided by the item height, and a positive offset

@@ -14,7 +14,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cybelor.easyparking.ResourceAttrs;
+import com.cybelor.easyparking.R;
 
 /**
  * Draws the drawable cropped into a circle, with an optional outer and inner ring of width
@@ -48,7 +48,7 @@ public class CircleImageView extends ImageView {
 
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                ResourceAttrs.Styleable.circleimageview);
+                R.styleable.circleimageview);
         borderWidth = a.getDimensionPixelSize(0, 0);
         // Index 1 is the inner ring and 2 the outer; an unset color means that ring is not drawn.
         innerColor = a.getColor(1, noColor);

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cybelor.easyparking.ResourceAttrs;
+import com.cybelor.easyparking.R;
 
 /**
  * Renders the normal ImageView content off-screen, then cuts rounded corners out of the four
@@ -65,7 +65,7 @@ public class CircularBeadCircleImageView extends ImageView {
         if (null != attrs) {
             // Dimension values from XML are already in pixels; the TypedArray here is not
             // recycled.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceAttrs.Styleable.RoundAngleImageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             // 矩形圆角宽度
             cornerWidth = typedArray.getDimensionPixelSize(0,
                     cornerWidth);

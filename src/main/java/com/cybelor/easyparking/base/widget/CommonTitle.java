@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cybelor.easyparking.R;
-import com.cybelor.easyparking.ResourceAttrs;
 
 import java.lang.ref.WeakReference;
 
@@ -83,7 +82,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = context
-                .obtainStyledAttributes(attrs, ResourceAttrs.Styleable.common_title);
+                .obtainStyledAttributes(attrs, R.styleable.common_title);
         
         // Resources default to -1, and the checks below test greater than 0, so an unset attribute
         // is skipped.

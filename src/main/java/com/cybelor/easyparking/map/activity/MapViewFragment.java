@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -172,7 +174,11 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cybelor.easyparking.action_new_msg");
         if (null != activity) {
-            activity.registerReceiver(newMessageReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(newMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(newMessageReceiver, intentFilter);
+            }
         }
         return view;
     }
@@ -302,27 +308,27 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
             }
             break;
         case R.id.map_condition_img:
-            if (trafficEnabled) {
+            if (!trafficEnabled) {
                 baiduMap.setTrafficEnabled(true);
                 trafficIcon
                         .setImageResource(R.drawable.home_lukuang_hover_icon);
-                trafficEnabled = false;
+                trafficEnabled = true;
             } else {
                 baiduMap.setTrafficEnabled(false);
                 trafficIcon.setImageResource(R.drawable.home_lukuang_icon);
-                trafficEnabled = true;
+                trafficEnabled = false;
             }
             break;
         case R.id.map_3d_img:
-            if (satelliteEnabled) {
+            if (!satelliteEnabled) {
                 baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
                 mapTypeIcon
                         .setImageResource(R.drawable.home_shitu_hover_icon);
-                satelliteEnabled = false;
+                satelliteEnabled = true;
             } else {
                 baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                 mapTypeIcon.setImageResource(R.drawable.home_shitu_icon);
-                satelliteEnabled = true;
+                satelliteEnabled = false;
             }
             break;
         case R.id.ads_activity_icon:
@@ -358,10 +364,10 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
 
             break;
         case R.id.map_zoom_out:
-            if (baiduMap.getMapStatus().zoom >= 3) {
+            if (baiduMap.getMapStatus().zoom > 3) {
                 baiduMap.setMapStatus(MapStatusUpdateFactory.zoomOut());
             } else {
-                Toast.makeText(activity, "已经放至最大！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "已经缩至最小！", Toast.LENGTH_SHORT).show();
             }
             break;
         case R.id.center:

@@ -37,11 +37,8 @@ class AllRecordLoadTask extends RequestHandler<Void, Void, List<ParkingInfo>> {
 			fragment.records.clear();
 		}
 		fragment.records.addAll(result);
-		 // The check uses the total row count, not the page size: fewer than 10 rows in all turns
-		 // load-more off, and nothing here turns it back on.
-		 if(fragment.records.size() < 10) {
-		 fragment.listView.setLoadMoreEnabled(false);
-		 }
+		 // A page shorter than 10 rows is the last one; a full page turns load-more back on.
+		 fragment.listView.setLoadMoreEnabled(result.size() >= 10);
 		fragment.adapter.notifyDataSetChanged();
         // With no rows the placeholder image replaces the list.
         fragment.noDataView.setVisibility(fragment.records.size() == 0 ? View.VISIBLE : View.INVISIBLE);

@@ -5,24 +5,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.base.BaseActivity;
-import com.cybelor.easyparking.base.service.ParkService;
+import com.cybelor.easyparking.base.api.TrafficViolationService;
 import com.cybelor.easyparking.base.widget.CommonTitle;
-import com.cybelor.easyparking.base.widget.TitleClickListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 功能说明：电子票查看
  */
-public class TicketImgActivity extends BaseActivity implements TitleClickListener {
+public class TicketImgActivity extends BaseActivity implements CommonTitle.OnTitleClickListener {
     private CommonTitle commonTitle;
     /**
      * Created at field initialisation, so it holds this activity from construction onward.
      */
-    com.b.a.b.f.a_2 loadListener = new ImageLoadListener(this);
+    ImageLoadingListener loadListener = new ImageLoadListener(this);
     ImageView imageView;
     ImageView errorView;
     @Override
@@ -40,8 +39,8 @@ public class TicketImgActivity extends BaseActivity implements TitleClickListene
 
     private String ticketId;
 
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
 
     Context context;
     Dialog loadingDialog;
@@ -50,7 +49,7 @@ public class TicketImgActivity extends BaseActivity implements TitleClickListene
         loadingDialog.show();
         
         TicketLoadCallback callback = new TicketLoadCallback(this, this);
-        ParkService.getInstance().getTicketImage(getRequestContext(), ticketId, callback);
+        TrafficViolationService.getInstance().getViolationInfo(getAppSession(), ticketId, callback);
     }
 
 
@@ -66,11 +65,10 @@ public class TicketImgActivity extends BaseActivity implements TitleClickListene
         errorView = (ImageView)findViewById(R.id.ticket_view_error);
         commonTitle.setOnTitleClickListener(this);
         
-        // Builder calls on f_2 are kept as they stand; the two drawables are set before a() builds
-        // the options.
-        displayOptions = new f_2().b(R.drawable.park_data_icon)
-                .c(R.drawable.park_nowifi_icon)
-                .a(true).b(true).c(true).a();
+        // The two drawables are set before build() makes the options.
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.park_data_icon)
+                .showImageOnFail(R.drawable.park_nowifi_icon)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
         Bundle bundle = getIntent().getExtras();
         // Throws if the launching intent carries no extras; callers must put the ticket id under
@@ -78,7 +76,7 @@ public class TicketImgActivity extends BaseActivity implements TitleClickListene
         ticketId = (String)bundle.get("PPID");
         
         // The dialog must exist before loadTicketImage runs, since that method shows it first.
-        loadingDialog = createLoadingDialog();
+        loadingDialog = createProgressDialog();
         
         // Loading starts only once, at creation; nothing here reloads the image.
         loadTicketImage();

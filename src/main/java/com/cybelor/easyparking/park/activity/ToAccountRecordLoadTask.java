@@ -41,11 +41,8 @@ class ToAccountRecordLoadTask extends
 		fragment.records.addAll(result);
 
 		fragment.adapter.notifyDataSetChanged();
-		 // The check uses the total row count: fewer than 10 rows in all turns load-more off, and
-		 // nothing here turns it back on.
-		 if(fragment.records.size() < 10) {
-		 fragment.listView.setLoadMoreEnabled(false);
-		 }
+		 // A page shorter than 10 rows is the last one; a full page turns load-more back on.
+		 fragment.listView.setLoadMoreEnabled(result.size() >= 10);
         fragment.noDataView.setVisibility(fragment.records.size() == 0 ? View.VISIBLE : View.INVISIBLE);
         fragment.listView.setVisibility(fragment.records.size() == 0 ? View.INVISIBLE : View.VISIBLE);
 	}

@@ -39,11 +39,8 @@ class UploadedRecordLoadTask extends
 			fragment.records.clear();
 		}
         fragment.records.addAll(result);
-        // The check uses the total row count: fewer than 10 rows in all turns load-more off, and
-        // nothing here turns it back on.
-        if (fragment.records.size() < 10) {
-            fragment.listView.setLoadMoreEnabled(false);
-        }
+        // A page shorter than 10 rows is the last one; a full page turns load-more back on.
+        fragment.listView.setLoadMoreEnabled(result.size() >= 10);
 
         fragment.adapter.notifyDataSetChanged();
         // With no rows the placeholder image replaces the list.

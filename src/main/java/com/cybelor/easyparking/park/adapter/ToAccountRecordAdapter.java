@@ -68,11 +68,10 @@ public class ToAccountRecordAdapter extends BaseAdapter {
             convertView.setTag(holder);
             holder.moneyText = (TextView) convertView.findViewById(R.id.money);
             convertView.setTag(holder);
-            // Hidden only when a row is first created; a recycled row keeps VISIBLE from an
-            // earlier row with money, since nothing hides it again.
-            holder.moneyText.setVisibility(View.INVISIBLE);
         }
         holder = (ToAccountViewHolder) convertView.getTag();
+        // Hidden for every bound row, so a recycled row does not keep an earlier row's amount.
+        holder.moneyText.setVisibility(View.INVISIBLE);
         // Drops the last three characters of the date; a date shorter than three characters
         // throws.
         holder.dateText.setText(parkingInfos.get(position).getDate()

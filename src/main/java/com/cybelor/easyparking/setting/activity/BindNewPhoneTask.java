@@ -30,7 +30,7 @@ class BindNewPhoneTask extends RequestHandler<Void, Void, Void> {
     @Override
     public void onSuccess(Void result) {
         // 设置本地电话号码
-        activity.getAppSession().getUserInfo().setPhone(phone);
+        activity.getAppSession().getUser().setPhone(phone);
         // 显示绑定手机成功对话框
         DialogHelper.showDialog(activity, 3, "",
                 activity.getString(R.string.bind_new_phone_success),

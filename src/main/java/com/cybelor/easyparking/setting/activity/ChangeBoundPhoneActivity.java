@@ -59,7 +59,7 @@ public class ChangeBoundPhoneActivity extends BaseActivity implements View.OnCli
         phoneText = (TextView) findViewById(R.id.bind_phone_num);
         // phoneNumber is the number the code is sent to and checked against, so it must be set
         // before any click can reach sendSmsCode.
-        phoneNumber = ((EasyParkApplication) getApplication()).getAppState().getUserInfo().getPhone();
+        phoneNumber = ((EasyParkApplication) getApplication()).getAppState().getUser().getPhone();
         phoneText.setText(CommonUtil.maskPhoneNumber(phoneNumber));
         codeEdit = (EditText) findViewById(R.id.sms_code_edit);
     }

@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         LogoutTask task = new LogoutTask(this, this);
         // 修改密码后，重新登录
         UserService.getInstance().logout(getAppSession(), task);
-        ((EasyParkApplication) getApplication()).getAppState().setUserInfo(new UserInfo());
+        ((EasyParkApplication) getApplication()).getAppState().setUser(new UserInfo());
         // init must come before clear so clear works on this app's prefs.
         UserInfoPrefs.init(context);
         UserInfoPrefs.clear();

@@ -37,7 +37,7 @@ public class ModifyNickName extends BaseActivity implements View.OnClickListener
         saveButton = (Button) findViewById(R.id.save_btn);
         saveButton.setOnClickListener(this);
         // 初始化显示用户昵称
-        nickNameEdit.setText(getAppSession().getUserInfo().getCustomerName());
+        nickNameEdit.setText(getAppSession().getUser().getCustomerName());
     }
 
     /**

@@ -27,9 +27,9 @@ class SaveNickNameTask extends RequestHandler<Void, Void, Void> {
     public void onSuccess(Void result) {
         // The session user is updated in place and set again, and then the page closes;
         // SettingActivity.onResume then shows the new name.
-        UserInfo user = activity.getAppSession().getUserInfo();
+        UserInfo user = activity.getAppSession().getUser();
         user.setCustomerName(nickName);
-        activity.getAppSession().setUserInfo(user);
+        activity.getAppSession().setUser(user);
         activity.finish();
     }
 

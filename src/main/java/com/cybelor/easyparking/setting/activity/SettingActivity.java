@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Only the nickname is refreshed here; the phone is refreshed when the page is rebuilt
         // through CLEAR_TOP from BindSuccessCallback.
-        String nickName = getAppSession().getUserInfo().getCustomerName();
+        String nickName = getAppSession().getUser().getCustomerName();
         if (!TextUtils.isEmpty(nickName)) {
             nicknameText.setText(nickName);
         }
@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void refreshInfo() {
         // An empty phone leaves the layout's default text.
-        String phone = getAppSession().getUserInfo().getPhone();
+        String phone = getAppSession().getUser().getPhone();
         if (!TextUtils.isEmpty(phone)) {
             phoneText.setText(CommonUtil.maskPhoneNumber(phone));
         }
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SettingNoopTask task = new SettingNoopTask(this, this);
         // 向服务器发送请求登出
         UserService.getInstance().logout(getAppSession(), task);
-        ((EasyParkApplication) getApplication()).getAppState().setUserInfo(new UserInfo());
+        ((EasyParkApplication) getApplication()).getAppState().setUser(new UserInfo());
         // 重新初始化缓存，清除用户信息缓存
         UserInfoPrefs.init(this);
         UserInfoPrefs.clear();

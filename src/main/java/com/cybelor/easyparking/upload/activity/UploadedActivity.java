@@ -197,13 +197,13 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.image_select_car_example:
             exampleDialog = new SelectPopupWindow(this, R.drawable.xsz_pic);
-            exampleDialog.showAtLocation(this.findViewById(R.id.upload_traffic_layout),
+            exampleDialog.showAtLocation((View) this.findViewById(R.id.upload_traffic_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 0);
             break;
         case R.id.image_select_traffic_example:
             exampleDialog = new SelectPopupWindow(this, R.drawable.wzfd_pic);
-            exampleDialog.showAtLocation(this.findViewById(R.id.upload_traffic_layout),
+            exampleDialog.showAtLocation((View) this.findViewById(R.id.upload_traffic_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 0);
             break;

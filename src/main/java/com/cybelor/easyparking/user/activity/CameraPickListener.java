@@ -18,7 +18,7 @@ class CameraPickListener implements ActionSheetBuilder.OnSheetItemClickListener 
     }
 
     @Override
-    public void onSelect(int which) {
+    public void onItemClick(int which) {
         AppStorage.createDirectories();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(AppStorage.IMAGES_DIR, fragment.imageFileName);

@@ -193,11 +193,11 @@ public class PersonalCenterFragmet extends Fragment implements View.OnClickListe
     private void showAvatarPicker() {
         final ActionSheetBuilder builder = new ActionSheetBuilder(getActivity());
 
-        builder.create().setCancelable(true).setCanceledOnTouchOutside(true)
-                .addSheetItem(getString(R.string.add_comment_add_image_camera),
-                        ActionSheetBuilder.SheetItemColor.Blue, new CameraPickListener(this))
-                .addSheetItem(getString(R.string.add_comment_add_image_albums),
-                        ActionSheetBuilder.SheetItemColor.Blue, new AlbumPickListener(this)).show();
+        builder.build().setCancelable(true).setCanceledOnTouchOutside(true)
+                .addItem(getString(R.string.add_comment_add_image_camera),
+                        ActionSheetBuilder.SheetColor.Blue, new CameraPickListener(this))
+                .addItem(getString(R.string.add_comment_add_image_albums),
+                        ActionSheetBuilder.SheetColor.Blue, new AlbumPickListener(this)).show();
     }
     
     /**

@@ -1,0 +1,210 @@
+package com.cybelor.easyparking.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cybelor.easyparking.R;
+import com.cybelor.easyparking.fragment.ImageDetailFragment;
+import com.cybelor.easyparking.testing.TestBackend;
+import com.cybelor.easyparking.upload.activity.UploadedActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
+
+/** Issue 8: my cars, selecting a car, adding a car licence and viewing its picture. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCarsTest {
+	private static final String PHONE = "13800003333";
+	private BackendServer server;
+
+	@Before
+	public void setUp() {
+		server = TestBackend.start();
+		TestBackend.registerAndLogin(server, PHONE, "secret3");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Three cars, newest first: rejected, verified, pending. */
+	private void addReviewedCars() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			MoneyScreens.call(server, "Customer/AddCarInfo", new JSONObject().put("Color", "")
+					.put("Style", "").put("VehicleLicensImge", "/9j/4AAQSkZJRg=="));
+		}
+		server.reviewCar(PHONE, 0, 2);
+		server.reviewCar(PHONE, 1, 1);
+	}
+
+	private static ListView loadedList(Activity cars, int count) {
+		ListView list = (ListView) cars.findViewById(R.id.my_car_content);
+		TestBackend.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	private static String status(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.car_status)).getText().toString();
+	}
+
+	@Test
+	public void myCarsListShowsLicencesWithTheirReviewAndOpensThePicture() throws Exception {
+		Activity empty = MoneyScreens.openCentreRow(2);
+		assertTrue(empty instanceof MyCarsActivity);
+		TestBackend.await(() -> empty.findViewById(R.id.my_car_no_order_tips).getVisibility() == View.VISIBLE);
+
+		addReviewedCars();
+		Activity cars = MoneyScreens.openCentreRow(2);
+		ListView list = loadedList(cars, 3);
+		assertEquals(View.INVISIBLE, cars.findViewById(R.id.my_car_no_order_tips).getVisibility());
+		assertEquals(cars.getString(R.string.car_status_rejected), status(list, 0));
+		assertEquals(cars.getString(R.string.car_status_verified), status(list, 1));
+		assertEquals(cars.getString(R.string.car_status_pending), status(list, 2));
+
+		list.performItemClick(null, 1, 0);
+		Intent viewer = MoneyScreens.started(cars, ImagePagerActivity.class);
+		String url = MoneyScreens.call(server, "Customer/GetCarList_V2", null).getJSONArray("Cars")
+				.getJSONObject(1).getString("VehicleLicensImgeUrl");
+		assertArrayEquals(new String[] { url }, viewer.getStringArrayExtra("image_urls"));
+		assertEquals(0, viewer.getIntExtra("image_index", -1));
+	}
+
+	@Test
+	public void selectingACarRefusesARejectedOneAndReturnsAnother() throws Exception {
+		addReviewedCars();
+		MoneyScreens.call(server, "Parking/DoParking", new JSONObject().put("Latitude", 31.23)
+				.put("Lontitude", 121.47).put("Radius", "30").put("AddressStr", "上海"));
+		// personal centre -> parking records -> the record's upload button -> select a car
+		Activity records = MoneyScreens.openCentreRow(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Fragment all = ((android.support.v4.app.FragmentActivity) records).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.park_viewpager + ":0");
+		ListView recordList = (ListView) all.getView().findViewById(R.id.park_listview);
+		TestBackend.await(() -> recordList.getAdapter().getCount() > recordList.getHeaderViewsCount()
+				+ recordList.getFooterViewsCount());
+		recordList.getAdapter().getView(recordList.getHeaderViewsCount(), null, recordList)
+				.findViewById(R.id.park_record_uploaded_btn).performClick();
+		UploadedActivity upload = MoneyScreens.<UploadedActivity>follow(records).get();
+		upload.findViewById(R.id.image_select_car).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(upload).peekNextStartedActivityForResult();
+		assertEquals(1006, request.requestCode);
+		assertTrue(request.intent.getBooleanExtra("is_select", false));
+		MyCarsActivity select = MoneyScreens.<MyCarsActivity>follow(upload).get();
+		ListView list = loadedList(select, 3);
+
+		list.performItemClick(null, 0, 0);
+		assertEquals(select.getString(R.string.car_cannot_select_tips), ShadowToast.getTextOfLatestToast());
+		assertFalse(select.isFinishing());
+
+		list.performItemClick(null, 1, 0);
+		assertTrue(select.isFinishing());
+		JSONObject car = MoneyScreens.call(server, "Customer/GetCarList_V2", null).getJSONArray("Cars")
+				.getJSONObject(1);
+		Intent result = shadowOf(select).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+		assertEquals(car.getString("Pid"), result.getStringExtra("car_pid"));
+		assertEquals(car.getString("VehicleLicensImgeUrl"), result.getStringExtra("car_url"));
+		MoneyScreens.returnResult(upload, select);
+		assertEquals(car.getString("Pid"), ReflectionHelpers.getField(upload, "carPid"));
+	}
+
+	/** My cars -> add a car -> the album row of the photo sheet, answered with a picture file. */
+	private static void pickFromAlbum(AddCarRegistrationActivity add) throws Exception {
+		add.findViewById(R.id.upload_image).performClick();
+		ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+		rows.getChildAt(1).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+		assertEquals(1001, pick.requestCode);
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		TestBackend.await(() -> add.deleteImage.getVisibility() == View.VISIBLE);
+	}
+
+	private static AddCarRegistrationActivity openAddCar(Activity cars) {
+		cars.findViewById(R.id.add_car_btn).performClick();
+		assertEquals(77, shadowOf(cars).peekNextStartedActivityForResult().requestCode);
+		return MoneyScreens.<AddCarRegistrationActivity>follow(cars).get();
+	}
+
+	@Test
+	public void addedCarLicenceShowsPendingInTheList() throws Exception {
+		Activity cars = MoneyScreens.openCentreRow(2);
+		TestBackend.await(() -> cars.findViewById(R.id.my_car_no_order_tips).getVisibility() == View.VISIBLE);
+		AddCarRegistrationActivity add = openAddCar(cars);
+
+		add.findViewById(R.id.tips_text).performClick();
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		add.findViewById(R.id.delete_tips_image).performClick();
+		assertEquals(View.GONE, add.findViewById(R.id.sample_tips_layout).getVisibility());
+
+		pickFromAlbum(add);
+		assertTrue(new File(add.imagePath).isFile());
+		add.findViewById(R.id.profile_car_info_save).performClick();
+		TestBackend.await(add::isFinishing);
+		assertEquals(add.getString(R.string.profile_add_car_success), ShadowToast.getTextOfLatestToast());
+
+		MoneyScreens.returnResult(cars, add);
+		ListView list = loadedList(cars, 1);
+		assertEquals(cars.getString(R.string.car_status_pending), status(list, 0));
+	}
+
+	@Test
+	public void saveWithNoPictureIsRefused() throws Exception {
+		Activity cars = MoneyScreens.openCentreRow(2);
+		AddCarRegistrationActivity add = openAddCar(cars);
+		pickFromAlbum(add);
+		add.findViewById(R.id.delete_image).performClick();
+		assertEquals(View.GONE, add.deleteImage.getVisibility());
+
+		add.findViewById(R.id.profile_car_info_save).performClick();
+		assertEquals(add.getString(R.string.pls_select_car_image), ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		assertEquals(0, MoneyScreens.call(server, "Customer/GetCarList_V2", null).getJSONArray("Cars").length());
+	}
+
+	@Test
+	public void imageViewerShowsTheLicencePicture() throws Exception {
+		addReviewedCars();
+		Activity cars = MoneyScreens.openCentreRow(2);
+		loadedList(cars, 3).performItemClick(null, 2, 0);
+		ImagePagerActivity viewer = MoneyScreens.<ImagePagerActivity>follow(cars).get();
+		assertEquals(1, viewer.pager.getAdapter().getCount());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Fragment page = viewer.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(page instanceof ImageDetailFragment);
+		assertEquals(viewer.getIntent().getStringArrayExtra("image_urls")[0], page.getArguments().getString("url"));
+		assertNotNull(((android.widget.ImageView) page.getView().findViewById(R.id.image)).getDrawable());
+	}
+}

@@ -1,0 +1,133 @@
+package com.cybelor.easyparking.upload.activity;
+
+import static com.cybelor.easyparking.park.activity.ParkSteps.awaitRows;
+import static com.cybelor.easyparking.park.activity.ParkSteps.list;
+import static com.cybelor.easyparking.park.activity.ParkSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cybelor.easyparking.R;
+import com.cybelor.easyparking.activity.MyCarsActivity;
+import com.cybelor.easyparking.park.activity.ParkRecordActivity;
+import com.cybelor.easyparking.park.activity.ParkSteps;
+import com.cybelor.easyparking.testing.TestBackend;
+import com.cybelor.easyparking.user.activity.Flow;
+import com.cybelor.easyparking.widget.xview.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** Uploading a violation ticket for a parking record, opened from the record's row. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UploadedActivityTest {
+
+    BackendServer server;
+    ActivityController<ParkRecordActivity> records;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        TestBackend.registerAndLogin(server, "13900000002", "abc123");
+        ParkSteps.addCar();
+        ParkSteps.park(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Personal centre -> park records -> the record's upload button. */
+    UploadedActivity open() {
+        records = ParkSteps.openRecords();
+        XListView all = list(records.get(), 0);
+        awaitRows(all, 1);
+        row(all, 0).findViewById(R.id.park_record_uploaded_btn).performClick();
+        UploadedActivity u = Flow.next(records.get(), UploadedActivity.class).get();
+        TestBackend.await(() -> text(u, R.id.upload_notes).length() > 0 && text(u, R.id.money).length() > 0);
+        return u;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void chooseCar(UploadedActivity u) {
+        Flow.click(u, R.id.image_select_car);
+        ShadowActivity.IntentForResult request = shadowOf(u).getNextStartedActivityForResult();
+        MyCarsActivity cars = Flow.next(u, MyCarsActivity.class).get();
+        ListView carList = (ListView) cars.findViewById(R.id.my_car_content);
+        TestBackend.await(() -> carList.getAdapter() != null && carList.getAdapter().getCount() == 1);
+        carList.performItemClick(null, 0, 0);
+        shadowOf(u).receiveResult(request.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+    }
+
+    @Test
+    public void confirmRefusesMissingCarThenMissingPhoto() {
+        UploadedActivity u = open();
+        Flow.click(u, R.id.confirm_upload);
+        assertEquals(u.getString(R.string.car_select_lisence), Flow.toast());
+        chooseCar(u);
+        Flow.click(u, R.id.confirm_upload);
+        assertEquals(u.getString(R.string.car_select_traffic_ticket), Flow.toast());
+        Flow.idle();
+        assertNull(shadowOf(u).getNextStartedActivity());
+        assertFalse(u.isFinishing());
+    }
+
+    @Test
+    public void uploadSharesThenSubmitsAndTheRecordShowsUploaded() {
+        UploadedActivity u = open();
+        String rule = text(u, R.id.upload_notes);
+        assertEquals(rule, u.cache.getString("upload_rule"));
+        assertTrue(text(u, R.id.money), text(u, R.id.money).matches("\\d+\\.\\d\\d"));
+        Flow.click(u, R.id.image_select_traffic_example);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        chooseCar(u);
+        Flow.click(u, R.id.image_select_traffic);
+        assertEquals(View.VISIBLE, u.findViewById(R.id.uploaded_choose).getVisibility());
+        Flow.click(u, R.id.uploaded_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(u).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(u).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(ParkSteps.jpeg())));
+        TestBackend.await(() -> u.trafficPhotoPath != null);
+        assertEquals(View.INVISIBLE, u.findViewById(R.id.uploaded_choose).getVisibility());
+
+        Flow.click(u, R.id.confirm_upload);
+        TestBackend.await(u::isFinishing);
+        Intent share = null;
+        for (Intent i = shadowOf(u).getNextStartedActivity(); i != null; i = shadowOf(u).getNextStartedActivity()) {
+            share = i;
+        }
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertFalse(shared.isEmpty());
+        assertFalse(shared.startsWith(rule));
+
+        records.pause().resume();
+        XListView all = list(records.get(), 0);
+        TestBackend.await(() -> "已上传".equals(((TextView) row(all, 0).findViewById(R.id.status)).getText().toString()));
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationData (outside code no registry
+ * serves): the user's position shown on the map.
+ */
+package com.baidu.mapapi.map;
+
+public final class MyLocationData {
+
+    public final double latitude;
+
+    public final double longitude;
+
+    public final float accuracy;
+
+    public final float direction;
+
+    MyLocationData(Builder builder) {
+        this.latitude = builder.latitude;
+        this.longitude = builder.longitude;
+        this.accuracy = builder.accuracy;
+        this.direction = builder.direction;
+    }
+
+    public static final class Builder {
+
+        double latitude;
+
+        double longitude;
+
+        float accuracy;
+
+        float direction;
+
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(this);
+        }
+    }
+}
