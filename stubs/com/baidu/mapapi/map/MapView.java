@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapView (outside code no registry serves):
- * a plain view, no tiles; it holds a BaiduMap that keeps the map state and paints a plain
- * background for the map type (light for the normal map, dark green for satellite).
+ * a plain view, no tiles; it holds a BaiduMap that keeps the map state and, while resumed, paints a
+ * plain background for the map type (light for the normal map, dark green for satellite).
  */
 package com.baidu.mapapi.map;
 
@@ -42,12 +42,11 @@ public class MapView extends View {
         map.clear();
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!resumed) {
+            return;
+        }
         canvas.drawColor(map.getMapType() == BaiduMap.MAP_TYPE_SATELLITE
                 ? Color.rgb(0x2E, 0x4A, 0x2E) : Color.rgb(0xF2, 0xEF, 0xE6));
     }

@@ -35,9 +35,8 @@ class ShakeHistoryLoadTask extends RequestHandler<Void, Void, List<ShakeDealInfo
 			historyActivity.shakeDeals.clear();
 		}
 		historyActivity.shakeDeals.addAll(result);
-		// This checks the total rows held, not the page size. Fewer than 10 in all turns off
-		// load-more.
-		if (historyActivity.shakeDeals.size() < 10) {
+		// A page of fewer than 10 rows is the last one: it turns off load-more.
+		if (result.size() < 10) {
 			historyActivity.historyList.setHasMoreData(false);
 		}
 		historyActivity.adapter.notifyDataSetChanged();

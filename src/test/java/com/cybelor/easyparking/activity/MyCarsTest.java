@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,8 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -58,9 +64,11 @@ public class MyCarsTest {
 
 	/** Three cars, newest first: rejected, verified, pending. */
 	private void addReviewedCars() throws Exception {
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		for (int i = 0; i < 3; i++) {
-			MoneyScreens.call(server, "Customer/AddCarInfo", new JSONObject().put("Color", "")
-					.put("Style", "").put("VehicleLicensImge", "/9j/4AAQSkZJRg=="));
+			MoneyScreens.call(server, "Customer/AddCarInfo", new JSONObject().put("Color", "").put("Style", "")
+					.put("VehicleLicensImge", Base64.getEncoder().encodeToString(jpeg.toByteArray())));
 		}
 		server.reviewCar(PHONE, 0, 2);
 		server.reviewCar(PHONE, 1, 1);
@@ -205,6 +213,8 @@ public class MyCarsTest {
 		Fragment page = viewer.getSupportFragmentManager().getFragments().get(0);
 		assertTrue(page instanceof ImageDetailFragment);
 		assertEquals(viewer.getIntent().getStringArrayExtra("image_urls")[0], page.getArguments().getString("url"));
-		assertNotNull(((android.widget.ImageView) page.getView().findViewById(R.id.image)).getDrawable());
+		ImageView image = (ImageView) page.getView().findViewById(R.id.image);
+		// the 64x48 licence picture replaces the 96x64 placeholder
+		TestBackend.await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 64);
 	}
 }

@@ -133,8 +133,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             titleView.setTextColor(othercolor);
             layout.setBackgroundResource(titleBarBackgroundRes);
         } else {
-            // This passes the resource id itself as a color value, not the color it refers to.
-            titleView.setTextColor(R.color.server_item_color);
+            titleView.setTextColor(getResources().getColor(R.color.server_item_color));
             layout.setBackgroundResource(R.color.common_titlebar_bg);
         }
 

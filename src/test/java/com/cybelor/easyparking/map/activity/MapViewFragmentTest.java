@@ -2,13 +2,10 @@ package com.cybelor.easyparking.map.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -166,6 +163,7 @@ public class MapViewFragmentTest {
         assertEquals(app.getString(R.string.park_success), text(dialog.getWindow().getDecorView(),
                 R.id.park_prompt_title));
         assertEquals("0.5", text(dialog.getWindow().getDecorView(), R.id.park_prompt_money));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.common_new).getVisibility());
         List<ParkingInfo> records = parkingRecords();
         assertEquals(1, records.size());
         assertEquals(ADDRESS, records.get(0).getAddressStr());
@@ -176,7 +174,7 @@ public class MapViewFragmentTest {
         assertFalse(dialog.isShowing());
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertNotNull(web.getStringExtra("web_url"));
+        assertEquals(app.getString(R.string.down_load), web.getStringExtra("web_title"));
     }
 
     @Test
@@ -265,7 +263,7 @@ public class MapViewFragmentTest {
         assertFalse(host.getSlidingMenu().isOpen);
 
         // the title's menu button opens the menu over the map; a tap on the map closes it
-        host.onTitleClick(1);
+        host.findViewById(R.id.title_back_btn).performClick();
         assertTrue(host.getSlidingMenu().isOpen);
         assertEquals(View.VISIBLE, MapViewFragment.centerView.getVisibility());
         click(f, R.id.center);

@@ -141,6 +141,7 @@ public class ParkRecordActivityTest {
 
         Flow.click(a, R.id.park_uploaded_btn);
         XListView uploaded = list(a, 1);
+        pull(uploaded, 10, 400, 400);
         awaitRows(uploaded, 1);
         assertEquals("已上传", text(row(uploaded, 0), R.id.status));
         row(uploaded, 0).findViewById(R.id.park_record_uploaded_btn).performClick();

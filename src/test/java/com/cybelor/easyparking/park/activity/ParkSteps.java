@@ -45,7 +45,7 @@ public final class ParkSteps {
         return ((EasyParkApplication) RuntimeEnvironment.getApplication()).getAppState();
     }
 
-    /** A real 40x30 JPEG file (the tests that decode it run in native graphics mode). */
+    /** A 40x30 JPEG file. */
     public static File jpeg() {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

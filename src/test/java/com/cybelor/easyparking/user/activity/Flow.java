@@ -75,9 +75,15 @@ public final class Flow {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether the app's message dialog (DialogHelper), not a progress dialog, is showing. */
+    static boolean dialogShowing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.custom_dlg_msg) != null;
+    }
+
     /** Waits for the app's dialog (DialogHelper) and returns its message. */
     public static String dialogMessage() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(Flow::dialogShowing);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dlg_msg)).getText()
                 .toString();
     }
@@ -110,6 +116,6 @@ public final class Flow {
         type(login, R.id.login_account, phone);
         type(login, R.id.login_password, password);
         click(login, R.id.login_btn);
-        await(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        await(() -> login.isFinishing() || dialogShowing());
     }
 }
