@@ -636,9 +636,9 @@ public class WheelTimeView extends View {
      *            the label width
      */
     private void buildLayouts(int textWidth, int labelWidth) {
-        // A layout is rebuilt only when missing or wider than needed; otherwise it is widened in
-        // place. The extra spacing of 15 is part of every item height.
-        if (itemLayout == null || itemLayout.getWidth() > textWidth) {
+        // A layout is rebuilt when missing or of another width, since widening in place keeps the
+        // old line breaks. The extra spacing of 15 is part of every item height.
+        if (itemLayout == null || itemLayout.getWidth() != textWidth) {
             itemLayout = new StaticLayout(buildVisibleText(scrolling),
                     itemPaint, textWidth, labelWidth > 0 ? Layout.Alignment.ALIGN_OPPOSITE
                             : Layout.Alignment.ALIGN_CENTER, 1, 15, false);
@@ -650,7 +650,7 @@ public class WheelTimeView extends View {
         // layout is dropped. When idle, the center is drawn from the selected layout in
         // labelPaint.
         if (!scrolling
-                && (selectedLayout == null || selectedLayout.getWidth() > textWidth)) {
+                && (selectedLayout == null || selectedLayout.getWidth() != textWidth)) {
             String text = getAdapter() != null ? getAdapter().getItem(currentItem)
                     : null;
             // An empty string stands in when there is no adapter or the item is null.

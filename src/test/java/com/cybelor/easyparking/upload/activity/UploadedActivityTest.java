@@ -115,10 +115,7 @@ public class UploadedActivityTest {
 
         Flow.click(u, R.id.confirm_upload);
         TestBackend.await(u::isFinishing);
-        Intent share = null;
-        for (Intent i = shadowOf(u).getNextStartedActivity(); i != null; i = shadowOf(u).getNextStartedActivity()) {
-            share = i;
-        }
+        Intent share = shadowOf(u).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertFalse(shared.isEmpty());
