@@ -7,9 +7,11 @@ import static com.cybelor.easyparking.park.activity.ParkSteps.list;
 import static com.cybelor.easyparking.park.activity.ParkSteps.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,16 +23,23 @@ import android.widget.TextView;
 import com.cybelor.easyparking.HorzScrollWithImageActivity;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.activity.ImagePagerActivity;
+import com.cybelor.easyparking.bean.ParkingInfo;
+import com.cybelor.easyparking.park.adapter.ToAccountRecordAdapter;
+import com.cybelor.easyparking.park.adapter.UploadRecordAdapter;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.upload.activity.UploadedActivity;
 import com.cybelor.easyparking.user.activity.Flow;
 import com.cybelor.easyparking.widget.xview.XListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -98,7 +107,7 @@ public class ParkRecordActivityTest {
         footer(all).performClick();
         awaitRows(all, 12);
         assertEquals("停车点0", text(row(all, 11), R.id.address));
-        assertTrue("a short page ends load-more", !footerShown(all));
+        assertFalse("a short page ends load-more", footerShown(all));
         footer(all).performClick();
         Flow.idle();
         assertEquals(12, count(all));
@@ -147,5 +156,43 @@ public class ParkRecordActivityTest {
         row(uploaded, 0).findViewById(R.id.park_record_uploaded_btn).performClick();
         TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertArrayEquals(urls, Flow.started(a, ImagePagerActivity.class).getStringArrayExtra("image_urls"));
+    }
+
+    static ParkingInfo record(int status, double money, String remark) {
+        ParkingInfo p = new ParkingInfo();
+        p.setStatus(status);
+        p.setmMoney(money);
+        p.setRemark(remark);
+        p.setDate("2026-12-01 10:20:30");
+        return p;
+    }
+
+    /** Reviewed states the backend never sets: approved, credited with money, rejected with remark. */
+    @Test
+    public void reviewedRowsShowMoneyAndTheRejectionRemark() {
+        ParkRecordActivity a = ParkSteps.openRecords().get();
+        ArrayList<ParkingInfo> rows = new ArrayList<>(Arrays.asList(record(2, 0, ""), record(3, 5.5, ""),
+                record(4, 0, "照片不清晰")));
+        UploadRecordAdapter adapter = new UploadRecordAdapter(a, rows);
+        assertEquals("审核通过", text(adapter.getView(0, null, null), R.id.status));
+        View credited = adapter.getView(1, null, null);
+        assertEquals("已到账", text(credited, R.id.status));
+        assertEquals("+5.5元", text(credited, R.id.money));
+        assertEquals(View.VISIBLE, credited.findViewById(R.id.money).getVisibility());
+        View rejected = adapter.getView(2, credited, null);
+        assertEquals(View.INVISIBLE, rejected.findViewById(R.id.money).getVisibility());
+        assertEquals(a.getString(R.string.park_record_all_uploaded_btn1),
+                text(rejected, R.id.park_record_uploaded_btn));
+        rejected.findViewById(R.id.unapprove_particulars).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        assertEquals("照片不清晰", ((TextView) remark.findViewById(R.id.cause)).getText().toString());
+        remark.findViewById(R.id.cancel_img).performClick();
+        assertFalse(remark.isShowing());
+
+        ToAccountRecordAdapter account = new ToAccountRecordAdapter(a, rows.subList(1, 2));
+        View row = account.getView(0, null, null);
+        assertEquals("+5.5元", text(row, R.id.money));
+        rows.get(1).setmMoney(0.0);
+        assertEquals(View.INVISIBLE, account.getView(0, row, null).findViewById(R.id.money).getVisibility());
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,10 +25,13 @@ import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.user.activity.Flow;
 import com.cybelor.easyparking.widget.xview.XListView;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,13 +95,29 @@ public class UploadedActivityTest {
         Flow.idle();
         assertNull(shadowOf(u).getNextStartedActivity());
         assertFalse(u.isFinishing());
+
+        // the camera's photo is cropped and taken as the ticket photo
+        Flow.click(u, R.id.image_select_traffic);
+        Flow.click(u, R.id.uploaded_camera);
+        ShadowActivity.IntentForResult shot = shadowOf(u).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        File photo = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        assertTrue(ParkSteps.jpeg().renameTo(photo));
+        shadowOf(u).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        TestBackend.await(() -> u.trafficPhotoPath != null);
+
+        // with the server gone the rule text comes from the cache
+        String rule = text(u, R.id.upload_notes);
+        server.stop();
+        UploadedActivity again = Robolectric.buildActivity(UploadedActivity.class, u.getIntent()).setup().get();
+        TestBackend.await(() -> rule.equals(text(again, R.id.upload_notes)));
     }
 
     @Test
     public void uploadSharesThenSubmitsAndTheRecordShowsUploaded() {
         UploadedActivity u = open();
         String rule = text(u, R.id.upload_notes);
-        assertEquals(rule, u.cache.getString("upload_rule"));
         assertTrue(text(u, R.id.money), text(u, R.id.money).matches("\\d+\\.\\d\\d"));
         Flow.click(u, R.id.image_select_traffic_example);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
