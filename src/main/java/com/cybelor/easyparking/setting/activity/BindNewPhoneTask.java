@@ -4,6 +4,7 @@ import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.base.BaseActivity;
 import com.cybelor.easyparking.base.DialogHelper;
 import com.cybelor.easyparking.base.http.RequestHandler;
+import com.cybelor.easyparking.base.storage.UserInfoPrefs;
 
 /**  
  * 
@@ -31,6 +32,7 @@ class BindNewPhoneTask extends RequestHandler<Void, Void, Void> {
     public void onSuccess(Void result) {
         // 设置本地电话号码
         activity.getAppSession().getUser().setPhone(phone);
+        UserInfoPrefs.saveUserInfo(activity.getAppSession().getUser());
         // 显示绑定手机成功对话框
         DialogHelper.showDialog(activity, 3, "",
                 activity.getString(R.string.bind_new_phone_success),

@@ -229,6 +229,7 @@ public class SettingsTest {
 
         SettingActivity shown = next(input, SettingActivity.class).get();
         assertEquals("137****2222", text(shown, R.id.setting_modify_phone));
+        assertEquals(newPhone, UserInfoPrefs.getUserInfo().getPhone());
     }
 
     @Test
