@@ -4,6 +4,7 @@ import com.cybelor.easyparking.base.error.ApiException;
 import com.cybelor.easyparking.base.http.AsyncRequestTask;
 import com.cybelor.easyparking.base.http.RequestHandler;
 import com.cybelor.easyparking.base.session.Session;
+import com.cybelor.easyparking.bean.PackageHead;
 
 /**
  * Logs out; the reply body is ignored.
@@ -14,11 +15,15 @@ class LogoutTask extends AsyncRequestTask<Void, Void, Void> {
 
     final Session context;
 
+    /** Taken when the task is made: the caller clears the session right after starting it. */
+    final PackageHead head;
+
     LogoutTask(UserService service, RequestHandler<Void, Void, Void> requestHandler,
             Session context) {
         super(requestHandler);
         this.service = service;
         this.context = context;
+        this.head = context.getPackageHead();
     }
 
     @Override
@@ -31,7 +36,7 @@ class LogoutTask extends AsyncRequestTask<Void, Void, Void> {
             LogoutParser parser = new LogoutParser(this);
             // The return value is discarded, so only an exception marks failure.
             handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), null), parser);
+                    RequestBuilder.buildRequest(head, null), parser);
         } catch (ApiException e) {
             // Failure is reported with code 1; the method always returns null.
             handleError(e, 1);

@@ -1,6 +1,7 @@
 package com.cybelor.easyparking.user.activity;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.cybelor.easyparking.base.wheeltime.ActionSheetBuilder;
 
@@ -18,7 +19,7 @@ class AlbumPickListener implements ActionSheetBuilder.OnSheetItemClickListener {
     @Override
     public void onItemClick(int which) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         fragment.startActivityForResult(intent, 1001);
     }
 }
