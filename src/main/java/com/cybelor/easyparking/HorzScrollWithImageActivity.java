@@ -74,11 +74,6 @@ public class HorzScrollWithImageActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     protected void onDestroy() {
         if (instance == this) {
             instance = null;

@@ -3,13 +3,12 @@ package com.cybelor.easyparking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cybelor.easyparking.map.activity.MapViewFragment;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.user.activity.PersonalCenterFragmet;
 
@@ -41,12 +40,11 @@ public class AppStartTest {
     @Test
     public void launcherReachesHomeWithBothPanesAndMenuControl() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(HorzScrollWithImageActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Flow.started(main, HorzScrollWithImageActivity.class);
         assertTrue(main.isFinishing());
 
         HorzScrollWithImageActivity home = Robolectric
-                .buildActivity(HorzScrollWithImageActivity.class, next).setup().visible().get();
+                .buildActivity(HorzScrollWithImageActivity.class, next).setup().get();
         assertEquals(home, HorzScrollWithImageActivity.instance);
         PersonalCenterFragmet menu = (PersonalCenterFragmet) home.getSupportFragmentManager()
                 .findFragmentById(R.id.home_menu_frame);
@@ -61,12 +59,10 @@ public class AppStartTest {
         home.updateNewFlag(true);
         View badge = home.findViewById(R.id.common_new);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        home.findViewById(R.id.title_back_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Flow.click(home, R.id.title_back_btn);
         assertTrue(home.getSlidingMenu().isOpen);
         assertEquals(View.GONE, badge.getVisibility());
-        map.getView().findViewById(R.id.center).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Flow.click(home, R.id.center);
         assertFalse(home.getSlidingMenu().isOpen);
     }
 }

@@ -6,22 +6,11 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 网络图片显示工具：经 Universal Image Loader 加载并缓存，加载中、失败或地址为空时显示占位图。
+ * 网络图片显示工具：经 Universal Image Loader（EasyParkApplication 中初始化）加载并缓存，加载中、失败或地址为空时显示占位图。
  */
 public class ImageLoader {
-
-    private static com.nostra13.universalimageloader.core.ImageLoader loader(Context context) {
-        com.nostra13.universalimageloader.core.ImageLoader loader =
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
-                    .build());
-        }
-        return loader;
-    }
 
     private static DisplayImageOptions options(int placeholderRes) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
@@ -40,7 +29,8 @@ public class ImageLoader {
             }
             return;
         }
-        loader(context).displayImage(url, view, options(placeholderRes));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .displayImage(url, view, options(placeholderRes));
     }
 
     public static void display(Fragment fragment, String url, int placeholderRes, ImageView view) {

@@ -12,12 +12,12 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybelor.easyparking.HorzScrollWithImageActivity;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.base.widget.MyImgScroll;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 
 import org.junit.After;
@@ -61,10 +61,10 @@ public class LuckJobsTest {
 
 	/** Home fight-luck icon -> the fight-luck screen with its info loaded. */
 	FightLuckActivity openFightLuck() {
-		HorzScrollWithImageActivity home = LuckSteps.home().get();
-		LuckSteps.tapHome(home, R.id.fight_luck);
-		FightLuckActivity luck = LuckSteps.open(home, FightLuckActivity.class);
-		TestBackend.await(() -> "3".equals(luck.fightLuckCount.getText().toString()));
+		HorzScrollWithImageActivity home = Flow.home().get();
+		Flow.click(home, R.id.fight_luck);
+		FightLuckActivity luck = Flow.next(home, FightLuckActivity.class).get();
+		Flow.await(() -> "3".equals(luck.fightLuckCount.getText().toString()));
 		return luck;
 	}
 
@@ -86,7 +86,7 @@ public class LuckJobsTest {
 
 	/** Waits for the shake's answer and checks what the screen shows for its type. */
 	void awaitResult(FightLuckActivity luck, String timesLeft) {
-		TestBackend.await(() -> timesLeft.equals(luck.fightLuckCount.getText().toString()));
+		Flow.await(() -> timesLeft.equals(luck.fightLuckCount.getText().toString()));
 		if (luck.shakeInfo.getmType() == 99) {
 			assertEquals("什么都没有", ShadowToast.getTextOfLatestToast());
 		} else {
@@ -103,7 +103,7 @@ public class LuckJobsTest {
 		assertEquals(View.INVISIBLE, luck.noTimesIcon.getVisibility());
 
 		MyImgScroll ads = luck.imageScroll;
-		TestBackend.await(() -> ads.getAdapter() != null && luck.advInfos.size() == 1);
+		Flow.await(() -> ads.getAdapter() != null && luck.advInfos.size() == 1);
 		assertEquals("天天摇一摇，停车有奖励", luck.advInfos.get(0).getmTitle());
 		ads.getChildAt(0).performClick();
 		Intent ad = shadowOf(luck).getNextStartedActivity();
@@ -162,12 +162,12 @@ public class LuckJobsTest {
 			shake();
 			awaitResult(luck, String.valueOf(left));
 		}
-		TestBackend.await(() -> luck.noTimesIcon.getVisibility() == View.VISIBLE);
+		Flow.await(() -> luck.noTimesIcon.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, luck.phoneIcon.getVisibility());
 
 		ShadowToast.reset();
 		shake();
-		TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		Flow.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("次数已经用完！！", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", luck.fightLuckCount.getText().toString());
 	}
@@ -176,8 +176,8 @@ public class LuckJobsTest {
 	public void shakeHistoryListsThePrizesWon() {
 		FightLuckActivity luck = openFightLuck();
 		luck.findViewById(R.id.title_rightBtn).performClick();
-		ShakeHistoryActivity empty = LuckSteps.open(luck, ShakeHistoryActivity.class);
-		TestBackend.await(() -> empty.noDataImage.getVisibility() == View.VISIBLE);
+		ShakeHistoryActivity empty = Flow.next(luck, ShakeHistoryActivity.class).get();
+		Flow.await(() -> empty.noDataImage.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, empty.historyList.getVisibility());
 
 		int won = 0;
@@ -188,27 +188,23 @@ public class LuckJobsTest {
 		}
 		int prizes = won;
 		luck.findViewById(R.id.title_rightBtn).performClick();
-		ShakeHistoryActivity history = LuckSteps.open(luck, ShakeHistoryActivity.class);
-		TestBackend.await(() -> history.shakeDeals.size() == prizes
+		ShakeHistoryActivity history = Flow.next(luck, ShakeHistoryActivity.class).get();
+		Flow.await(() -> history.shakeDeals.size() == prizes
 				&& history.noDataImage.getVisibility() == (prizes == 0 ? View.VISIBLE : View.GONE));
 		history.onRefresh();
 		history.onLoadMore();
-		TestBackend.await(() -> history.shakeDeals.size() == prizes);
+		Flow.await(() -> history.shakeDeals.size() == prizes);
 		if (prizes > 0) {
-			ListView list = history.historyList;
-			View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+			View row = Flow.row(history.historyList, 0);
 			assertEquals(history.shakeDeals.get(0).getmDescription(),
-					((TextView) row.findViewById(R.id.shake_deal_desc)).getText().toString());
+					Flow.text(row, R.id.shake_deal_desc));
 		}
 	}
 
 	@Test
 	public void recommendShowsTheCodeHighlightsTheNumberAndShares() {
-		HorzScrollWithImageActivity home = LuckSteps.home().get();
-		ListView centre = (ListView) home.findViewById(R.id.user_center_listview);
-		shadowOf(centre).performItemClick(4);
-		RecommendActivity recommend = LuckSteps.open(home, RecommendActivity.class);
-		TestBackend.await(() -> recommend.shareText != null);
+		RecommendActivity recommend = Flow.centreRow(4, RecommendActivity.class).get();
+		Flow.await(() -> recommend.shareText != null);
 		String code = recommend.inviteCode.getText().toString();
 		assertEquals(6, code.length());
 		TextView description = (TextView) recommend.findViewById(R.id.invitation_code_description);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.fragment.ImageDetailFragment;
+import com.cybelor.easyparking.park.activity.ParkRecordActivity;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.upload.activity.UploadedActivity;
 
@@ -67,7 +69,7 @@ public class MyCarsTest {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		for (int i = 0; i < 3; i++) {
-			MoneyScreens.call(server, "Customer/AddCarInfo", new JSONObject().put("Color", "").put("Style", "")
+			TestBackend.post(server, "Customer/AddCarInfo", new JSONObject().put("Color", "").put("Style", "")
 					.put("VehicleLicensImge", Base64.getEncoder().encodeToString(jpeg.toByteArray())));
 		}
 		server.reviewCar(PHONE, 0, 2);
@@ -76,7 +78,7 @@ public class MyCarsTest {
 
 	private static ListView loadedList(Activity cars, int count) {
 		ListView list = (ListView) cars.findViewById(R.id.my_car_content);
-		TestBackend.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == count);
+		Flow.await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == count);
 		return list;
 	}
 
@@ -86,12 +88,12 @@ public class MyCarsTest {
 
 	@Test
 	public void myCarsListShowsLicencesWithTheirReviewAndOpensThePicture() throws Exception {
-		Activity empty = MoneyScreens.openCentreRow(2);
+		Activity empty = Flow.centreRow(2, MyCarsActivity.class).get();
 		assertTrue(empty instanceof MyCarsActivity);
-		TestBackend.await(() -> empty.findViewById(R.id.my_car_no_order_tips).getVisibility() == View.VISIBLE);
+		Flow.await(() -> empty.findViewById(R.id.my_car_no_order_tips).getVisibility() == View.VISIBLE);
 
 		addReviewedCars();
-		Activity cars = MoneyScreens.openCentreRow(2);
+		Activity cars = Flow.centreRow(2, MyCarsActivity.class).get();
 		ListView list = loadedList(cars, 3);
 		assertEquals(View.INVISIBLE, cars.findViewById(R.id.my_car_no_order_tips).getVisibility());
 		assertEquals(cars.getString(R.string.car_status_rejected), status(list, 0));
@@ -99,8 +101,8 @@ public class MyCarsTest {
 		assertEquals(cars.getString(R.string.car_status_pending), status(list, 2));
 
 		list.performItemClick(null, 1, 0);
-		Intent viewer = MoneyScreens.started(cars, ImagePagerActivity.class);
-		String url = MoneyScreens.call(server, "Customer/GetCarList_V2", null).getJSONArray("Cars")
+		Intent viewer = Flow.started(cars, ImagePagerActivity.class);
+		String url = TestBackend.post(server, "Customer/GetCarList_V2", null).getJSONArray("Cars")
 				.getJSONObject(1).getString("VehicleLicensImgeUrl");
 		assertArrayEquals(new String[] { url }, viewer.getStringArrayExtra("image_urls"));
 		assertEquals(0, viewer.getIntExtra("image_index", -1));
@@ -109,24 +111,23 @@ public class MyCarsTest {
 	@Test
 	public void selectingACarRefusesARejectedOneAndReturnsAnother() throws Exception {
 		addReviewedCars();
-		MoneyScreens.call(server, "Parking/DoParking", new JSONObject().put("Latitude", 31.23)
+		TestBackend.post(server, "Parking/DoParking", new JSONObject().put("Latitude", 31.23)
 				.put("Lontitude", 121.47).put("Radius", "30").put("AddressStr", "上海"));
 		// personal centre -> parking records -> the record's upload button -> select a car
-		Activity records = MoneyScreens.openCentreRow(0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Activity records = Flow.centreRow(0, ParkRecordActivity.class).get();
+		Flow.idle();
 		Fragment all = ((android.support.v4.app.FragmentActivity) records).getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.park_viewpager + ":0");
 		ListView recordList = (ListView) all.getView().findViewById(R.id.park_listview);
-		TestBackend.await(() -> recordList.getAdapter().getCount() > recordList.getHeaderViewsCount()
+		Flow.await(() -> recordList.getAdapter().getCount() > recordList.getHeaderViewsCount()
 				+ recordList.getFooterViewsCount());
-		recordList.getAdapter().getView(recordList.getHeaderViewsCount(), null, recordList)
-				.findViewById(R.id.park_record_uploaded_btn).performClick();
-		UploadedActivity upload = MoneyScreens.<UploadedActivity>follow(records).get();
+		Flow.row(recordList, 0).findViewById(R.id.park_record_uploaded_btn).performClick();
+		UploadedActivity upload = Flow.next(records, UploadedActivity.class).get();
 		upload.findViewById(R.id.image_select_car).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(upload).peekNextStartedActivityForResult();
 		assertEquals(1006, request.requestCode);
 		assertTrue(request.intent.getBooleanExtra("is_select", false));
-		MyCarsActivity select = MoneyScreens.<MyCarsActivity>follow(upload).get();
+		MyCarsActivity select = Flow.next(upload, MyCarsActivity.class).get();
 		ListView list = loadedList(select, 3);
 
 		list.performItemClick(null, 0, 0);
@@ -135,13 +136,13 @@ public class MyCarsTest {
 
 		list.performItemClick(null, 1, 0);
 		assertTrue(select.isFinishing());
-		JSONObject car = MoneyScreens.call(server, "Customer/GetCarList_V2", null).getJSONArray("Cars")
+		JSONObject car = TestBackend.post(server, "Customer/GetCarList_V2", null).getJSONArray("Cars")
 				.getJSONObject(1);
 		Intent result = shadowOf(select).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		assertEquals(car.getString("Pid"), result.getStringExtra("car_pid"));
 		assertEquals(car.getString("VehicleLicensImgeUrl"), result.getStringExtra("car_url"));
-		MoneyScreens.returnResult(upload, select);
+		Flow.returnResult(upload, select);
 		assertEquals(car.getString("Pid"), ReflectionHelpers.getField(upload, "carPid"));
 	}
 
@@ -157,19 +158,19 @@ public class MyCarsTest {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		TestBackend.await(() -> add.deleteImage.getVisibility() == View.VISIBLE);
+		Flow.await(() -> add.deleteImage.getVisibility() == View.VISIBLE);
 	}
 
 	private static AddCarRegistrationActivity openAddCar(Activity cars) {
 		cars.findViewById(R.id.add_car_btn).performClick();
 		assertEquals(77, shadowOf(cars).peekNextStartedActivityForResult().requestCode);
-		return MoneyScreens.<AddCarRegistrationActivity>follow(cars).get();
+		return Flow.next(cars, AddCarRegistrationActivity.class).get();
 	}
 
 	@Test
 	public void addedCarLicenceShowsPendingInTheList() throws Exception {
-		Activity cars = MoneyScreens.openCentreRow(2);
-		TestBackend.await(() -> cars.findViewById(R.id.my_car_no_order_tips).getVisibility() == View.VISIBLE);
+		Activity cars = Flow.centreRow(2, MyCarsActivity.class).get();
+		Flow.await(() -> cars.findViewById(R.id.my_car_no_order_tips).getVisibility() == View.VISIBLE);
 		AddCarRegistrationActivity add = openAddCar(cars);
 
 		add.findViewById(R.id.tips_text).performClick();
@@ -180,17 +181,17 @@ public class MyCarsTest {
 		pickFromAlbum(add);
 		assertTrue(new File(add.imagePath).isFile());
 		add.findViewById(R.id.profile_car_info_save).performClick();
-		TestBackend.await(add::isFinishing);
+		Flow.await(add::isFinishing);
 		assertEquals(add.getString(R.string.profile_add_car_success), ShadowToast.getTextOfLatestToast());
 
-		MoneyScreens.returnResult(cars, add);
+		Flow.returnResult(cars, add);
 		ListView list = loadedList(cars, 1);
 		assertEquals(cars.getString(R.string.car_status_pending), status(list, 0));
 	}
 
 	@Test
 	public void saveWithNoPictureIsRefused() throws Exception {
-		Activity cars = MoneyScreens.openCentreRow(2);
+		Activity cars = Flow.centreRow(2, MyCarsActivity.class).get();
 		AddCarRegistrationActivity add = openAddCar(cars);
 		pickFromAlbum(add);
 		add.findViewById(R.id.delete_image).performClick();
@@ -199,22 +200,22 @@ public class MyCarsTest {
 		add.findViewById(R.id.profile_car_info_save).performClick();
 		assertEquals(add.getString(R.string.pls_select_car_image), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
-		assertEquals(0, MoneyScreens.call(server, "Customer/GetCarList_V2", null).getJSONArray("Cars").length());
+		assertEquals(0, TestBackend.post(server, "Customer/GetCarList_V2", null).getJSONArray("Cars").length());
 	}
 
 	@Test
 	public void imageViewerShowsTheLicencePicture() throws Exception {
 		addReviewedCars();
-		Activity cars = MoneyScreens.openCentreRow(2);
+		Activity cars = Flow.centreRow(2, MyCarsActivity.class).get();
 		loadedList(cars, 3).performItemClick(null, 2, 0);
-		ImagePagerActivity viewer = MoneyScreens.<ImagePagerActivity>follow(cars).get();
+		ImagePagerActivity viewer = Flow.next(cars, ImagePagerActivity.class).get();
 		assertEquals(1, viewer.pager.getAdapter().getCount());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Flow.idle();
 		Fragment page = viewer.getSupportFragmentManager().getFragments().get(0);
 		assertTrue(page instanceof ImageDetailFragment);
 		assertEquals(viewer.getIntent().getStringArrayExtra("image_urls")[0], page.getArguments().getString("url"));
 		ImageView image = (ImageView) page.getView().findViewById(R.id.image);
 		// the 64x48 licence picture replaces the 96x64 placeholder
-		TestBackend.await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 64);
+		Flow.await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 64);
 	}
 }

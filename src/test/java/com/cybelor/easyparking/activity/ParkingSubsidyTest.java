@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.account.activity.AccountBindingActivity;
 import com.cybelor.easyparking.base.widget.CommonTitle;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.user.activity.HelpActivity;
 
@@ -41,7 +42,7 @@ public class ParkingSubsidyTest {
 		server = TestBackend.start();
 		TestBackend.registerAndLogin(server, "13800001111", "secret1");
 		// one parking outside the risk areas earns the 0.5 bonus (a deal of type 1)
-		MoneyScreens.call(server, "Parking/DoParking", new JSONObject().put("Latitude", 31.23)
+		TestBackend.post(server, "Parking/DoParking", new JSONObject().put("Latitude", 31.23)
 				.put("Lontitude", 121.47).put("Radius", "30").put("AddressStr", "上海"));
 	}
 
@@ -51,59 +52,59 @@ public class ParkingSubsidyTest {
 	}
 
 	private Activity openSubsidy() {
-		Activity subsidy = MoneyScreens.openCentreRow(1);
+		Activity subsidy = Flow.centreRow(1, ParkingSubsidyActivity.class).get();
 		assertTrue(subsidy instanceof ParkingSubsidyActivity);
 		TextView integer = (TextView) subsidy.findViewById(R.id.money1);
-		TestBackend.await(() -> integer.getText().length() > 0);
+		Flow.await(() -> integer.getText().length() > 0);
 		return subsidy;
 	}
 
 	@Test
 	public void subsidyShowsBalanceAndOpensItsLinks() {
 		Activity subsidy = openSubsidy();
-		assertEquals("0.", ((TextView) subsidy.findViewById(R.id.money1)).getText().toString());
-		assertEquals("50", ((TextView) subsidy.findViewById(R.id.money2)).getText().toString());
+		assertEquals("0.", Flow.text(subsidy, R.id.money1));
+		assertEquals("50", Flow.text(subsidy, R.id.money2));
 
 		subsidy.findViewById(R.id.get_parking_subsidy).performClick();
-		Intent web = MoneyScreens.started(subsidy, WebViewActivity.class);
+		Intent web = Flow.started(subsidy, WebViewActivity.class);
 		assertEquals(server.baseUrl() + "pages/make_money.html", web.getStringExtra("web_url"));
 		assertEquals(subsidy.getString(R.string.make_money_desc), web.getStringExtra("web_title"));
 
 		subsidy.findViewById(R.id.use_rule_layout).performClick();
-		MoneyScreens.started(subsidy, HelpActivity.class);
+		Flow.started(subsidy, HelpActivity.class);
 		// the car-wash app is not installed: its download page opens instead
 		subsidy.findViewById(R.id.change_washcar).performClick();
-		Intent download = MoneyScreens.started(subsidy, WebViewActivity.class);
+		Intent download = Flow.started(subsidy, WebViewActivity.class);
 		assertEquals(subsidy.getString(R.string.down_load), download.getStringExtra("web_title"));
 		subsidy.findViewById(R.id.details_button).performClick();
-		MoneyScreens.started(subsidy, AccountDetailsActivity.class);
+		Flow.started(subsidy, AccountDetailsActivity.class);
 		subsidy.findViewById(R.id.account_binding_layout).performClick();
-		MoneyScreens.started(subsidy, AccountBindingActivity.class);
+		Flow.started(subsidy, AccountBindingActivity.class);
 	}
 
 	@Test
 	public void accountDetailsListDealsOfEachTab() {
 		Activity subsidy = openSubsidy();
 		subsidy.findViewById(R.id.details_button).performClick();
-		AccountDetailsActivity details = MoneyScreens.<AccountDetailsActivity>follow(subsidy).get();
+		AccountDetailsActivity details = Flow.next(subsidy, AccountDetailsActivity.class).get();
 
 		ListView all = dealList(details, 0);
-		TestBackend.await(() -> all.getAdapter().getCount() == 1);
+		Flow.await(() -> all.getAdapter().getCount() == 1);
 		((android.widget.RadioButton) details.findViewById(R.id.park_account_btn)).performClick();
 		assertEquals(2, ((android.support.v4.view.ViewPager) details.findViewById(R.id.park_viewpager)).getCurrentItem());
 		View shakePage = page(details, 2).getView();
-		TestBackend.await(() -> shakePage.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+		Flow.await(() -> shakePage.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 		assertEquals(0, dealList(details, 2).getAdapter().getCount());
 
 		((android.widget.RadioButton) details.findViewById(R.id.park_uploaded_btn)).performClick();
 		ListView parking = dealList(details, 1);
-		TestBackend.await(() -> parking.getAdapter().getCount() == 1);
+		Flow.await(() -> parking.getAdapter().getCount() == 1);
 		View row = parking.getAdapter().getView(0, null, parking);
-		assertEquals("+0.50", ((TextView) row.findViewById(R.id.deal_money)).getText().toString());
+		assertEquals("+0.50", Flow.text(row, R.id.deal_money));
 	}
 
 	private static Fragment page(AccountDetailsActivity details, int position) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Flow.idle();
 		return details.getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:" + R.id.park_viewpager + ":" + position);
 	}
@@ -114,9 +115,9 @@ public class ParkingSubsidyTest {
 
 	@Test
 	public void helpRowsOpenTheGuidePages() {
-		Activity help = MoneyScreens.openCentreRow(3);
+		Activity help = Flow.centreRow(3, HelpActivity.class).get();
 		assertTrue(help instanceof HelpActivity);
-		TestBackend.await(() -> ReflectionHelpers.getField(help, "qaUrl") != null);
+		Flow.await(() -> ReflectionHelpers.getField(help, "qaUrl") != null);
 		ListView rows = (ListView) help.findViewById(R.id.listview);
 		assertEquals(4, rows.getAdapter().getCount());
 		String[] pages = { "guide", "subsidy", "take_money", "qa" };
@@ -124,7 +125,7 @@ public class ParkingSubsidyTest {
 				R.string.introduction_binding_card, R.string.introduction_common_problem };
 		for (int i = 0; i < 4; i++) {
 			rows.performItemClick(null, i, 0);
-			Intent web = MoneyScreens.started(help, WebViewActivity.class);
+			Intent web = Flow.started(help, WebViewActivity.class);
 			assertEquals(server.baseUrl() + "pages/" + pages[i] + ".html", web.getStringExtra("web_url"));
 			assertEquals(help.getString(titles[i]), web.getStringExtra("web_title"));
 		}
@@ -132,10 +133,10 @@ public class ParkingSubsidyTest {
 
 	@Test
 	public void webPageShowsTitleAgentProgressAndHandsOnOtherLinks() {
-		Activity help = MoneyScreens.openCentreRow(3);
-		TestBackend.await(() -> ReflectionHelpers.getField(help, "qaUrl") != null);
+		Activity help = Flow.centreRow(3, HelpActivity.class).get();
+		Flow.await(() -> ReflectionHelpers.getField(help, "qaUrl") != null);
 		((ListView) help.findViewById(R.id.listview)).performItemClick(null, 3, 0);
-		WebViewActivity page = MoneyScreens.<WebViewActivity>follow(help).get();
+		WebViewActivity page = Flow.next(help, WebViewActivity.class).get();
 		WebView webView = (WebView) page.findViewById(R.id.web_view);
 		ShadowWebView shadow = shadowOf(webView);
 		assertEquals(server.baseUrl() + "pages/qa.html", shadow.getLastLoadedUrl());

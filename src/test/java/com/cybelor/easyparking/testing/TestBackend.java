@@ -1,11 +1,9 @@
 package com.cybelor.easyparking.testing;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.cybelor.easyparking.EasyParkApplication;
 import com.cybelor.easyparking.base.AppStorage;
@@ -23,7 +21,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -36,7 +33,7 @@ import backend.BackendServer;
 
 /**
  * Test support: starts the backend stand-in, points the app at it through its own setting,
- * registers a user over HTTP and runs the app's queues until a condition holds.
+ * registers a user and makes calls over HTTP as the app does.
  */
 public final class TestBackend {
 
@@ -69,9 +66,8 @@ public final class TestBackend {
 	public static UserInfo registerAndLogin(BackendServer server, String phone, String password) {
 		Application app = RuntimeEnvironment.getApplication();
 		try {
-			JSONObject head = ((EasyParkApplication) app).getAppState().getPackageHead().getJsonObject();
-			post(server, "api/Customer/GetSMSCode", head, new JSONObject().put("Phone", phone).put("Type", 0));
-			JSONObject body = post(server, "api/Customer/Register_V2", head, new JSONObject()
+			post(server, "Customer/GetSMSCode", new JSONObject().put("Phone", phone).put("Type", 0));
+			JSONObject body = post(server, "Customer/Register_V2", new JSONObject()
 					.put("UserName", phone).put("Password", password)
 					.put("SMSCode", server.smsCode(phone, 0)).put("InvitationCode", ""));
 			UserInfo user = BeanParser.parseObject(UserInfo.class, body);
@@ -86,32 +82,14 @@ public final class TestBackend {
 	}
 
 	/**
-	 * Runs the main looper's due tasks and gives the app's background threads (AsyncTask runs
-	 * on real threads in PAUSED looper mode) time, until cond holds; fails after about 10 s.
+	 * One call to api/{path} in the app's wire format, with the Head of the app's session (its
+	 * user, if one is logged in); returns the Body, fails on any ErrorCode but 10000.
 	 */
-	public static void await(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("condition not met within 10 s");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				fail("interrupted");
-			}
-		}
-	}
-
-	/** One call in the app's wire format; returns the Body, fails on any ErrorCode but 10000. */
-	public static JSONObject post(BackendServer server, String path, JSONObject head, JSONObject body)
+	public static JSONObject post(BackendServer server, String path, JSONObject body)
 			throws IOException, JSONException {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		JSONObject head = ((EasyParkApplication) RuntimeEnvironment.getApplication()).getAppState()
+				.getPackageHead().getJsonObject();
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/json");

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cybelor.easyparking.R;
-import com.cybelor.easyparking.activity.MoneyScreens;
+import com.cybelor.easyparking.activity.ParkingSubsidyActivity;
 import com.cybelor.easyparking.base.wheel.WheelView;
 import com.cybelor.easyparking.base.widget.CommonTitle;
 import com.cybelor.easyparking.bean.BankInfo;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 
 import org.json.JSONObject;
@@ -47,10 +46,10 @@ public class BankCardTest {
 
 	/** Personal centre -> parking subsidy -> account binding, once its card has loaded. */
 	private ActivityController<AccountBindingActivity> openBinding() {
-		Activity subsidy = MoneyScreens.openCentreRow(1);
+		Activity subsidy = Flow.centreRow(1, ParkingSubsidyActivity.class).get();
 		subsidy.findViewById(R.id.account_binding_layout).performClick();
-		ActivityController<AccountBindingActivity> binding = MoneyScreens.follow(subsidy);
-		TestBackend.await(() -> binding.get().bankInfo != null);
+		ActivityController<AccountBindingActivity> binding = Flow.next(subsidy, AccountBindingActivity.class);
+		Flow.await(() -> binding.get().bankInfo != null);
 		return binding;
 	}
 
@@ -58,40 +57,40 @@ public class BankCardTest {
 	private AddBankCardActivity openAddCard(AccountBindingActivity binding) {
 		assertEquals(View.VISIBLE, binding.findViewById(R.id.account_binding_add_view).getVisibility());
 		binding.findViewById(R.id.account_binding_add_btn).performClick();
-		AddBankCardActivity add = MoneyScreens.<AddBankCardActivity>follow(binding).get();
-		TestBackend.await(() -> add.bankNames != null);
+		AddBankCardActivity add = Flow.next(binding, AddBankCardActivity.class).get();
+		Flow.await(() -> add.bankNames != null);
 		return add;
 	}
 
 	private static void fill(Activity add, String holder, String subBank, String number) {
-		((EditText) add.findViewById(R.id.add_bank_card_cardholder)).setText(holder);
-		((EditText) add.findViewById(R.id.account_bank_address)).setText(subBank);
-		((EditText) add.findViewById(R.id.account_number)).setText(number);
+		Flow.type(add, R.id.add_bank_card_cardholder, holder);
+		Flow.type(add, R.id.account_bank_address, subBank);
+		Flow.type(add, R.id.account_number, number);
 	}
 
 	@Test
 	public void boundCardShowsOpensItsDetailAndIsDeleted() throws Exception {
-		MoneyScreens.call(server, "Customer/ModifyBankAccountInfo", new JSONObject()
+		TestBackend.post(server, "Customer/ModifyBankAccountInfo", new JSONObject()
 				.put("AccountNumber", "6222021234567890").put("Holder", "张三")
 				.put("DepositBank", "中国工商银行").put("SubBank", "北京分行"));
 		AccountBindingActivity binding = openBinding().get();
 		assertEquals(View.VISIBLE, binding.findViewById(R.id.account_binding_delete_view).getVisibility());
 		assertEquals(View.GONE, binding.findViewById(R.id.account_binding_add_view).getVisibility());
-		assertEquals("中国工商银行", ((TextView) binding.findViewById(R.id.account_bank_name)).getText().toString());
-		assertEquals("尾号7890储蓄卡", ((TextView) binding.findViewById(R.id.account_bank_number)).getText().toString());
+		assertEquals("中国工商银行", Flow.text(binding, R.id.account_bank_name));
+		assertEquals("尾号7890储蓄卡", Flow.text(binding, R.id.account_bank_number));
 
 		binding.findViewById(R.id.account_binding_delete_view).performClick();
-		AddBankCardActivity detail = MoneyScreens.<AddBankCardActivity>follow(binding).get();
+		AddBankCardActivity detail = Flow.next(binding, AddBankCardActivity.class).get();
 		assertEquals("6222021234567890", ((BankInfo) detail.getIntent().getSerializableExtra("bankAccountInfo")).getAccountNumber());
 		assertEquals(detail.getString(R.string.bank_card_detail),
 				((CommonTitle) detail.findViewById(R.id.common_title)).getmTitleText().getText().toString());
-		assertEquals("张三", ((EditText) detail.findViewById(R.id.add_bank_card_cardholder)).getText().toString());
+		assertEquals("张三", Flow.text(detail, R.id.add_bank_card_cardholder));
 
 		binding.findViewById(R.id.account_binding_delete_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.custom_dlg_btn_ok).performClick();
-		TestBackend.await(() -> binding.findViewById(R.id.account_binding_add_view).getVisibility() == View.VISIBLE);
+		Flow.dialogOk();
+		Flow.await(() -> binding.findViewById(R.id.account_binding_add_view).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, binding.findViewById(R.id.account_binding_delete_view).getVisibility());
-		JSONObject bank = MoneyScreens.call(server, "Customer/GetBindBankInfo_V2", null);
+		JSONObject bank = TestBackend.post(server, "Customer/GetBindBankInfo_V2", null);
 		assertEquals("", bank.getString("AccountNumber"));
 	}
 
@@ -105,16 +104,16 @@ public class BankCardTest {
 		((WheelView) picker.findViewById(R.id.meet_time_hour)).setCurrentItem(1);
 		picker.findViewById(R.id.bottom_2wheel_dalog_ok).performClick();
 		assertEquals(add.bankNames.get(1) + " " + add.getString(R.string.account_bank_deposit_card),
-				((TextView) add.findViewById(R.id.show_select_bank)).getText().toString());
+				Flow.text(add, R.id.show_select_bank));
 
 		fill(add, "李四", "上海分行", "6217001234561234");
 		add.findViewById(R.id.submit_bank_info).performClick();
-		TestBackend.await(add::isFinishing);
+		Flow.await(add::isFinishing);
 
 		binding.pause().resume();
-		TestBackend.await(() -> binding.get().findViewById(R.id.account_binding_delete_view).getVisibility() == View.VISIBLE);
-		assertEquals(add.bankNames.get(1), ((TextView) binding.get().findViewById(R.id.account_bank_name)).getText().toString());
-		assertEquals("尾号1234储蓄卡", ((TextView) binding.get().findViewById(R.id.account_bank_number)).getText().toString());
+		Flow.await(() -> binding.get().findViewById(R.id.account_binding_delete_view).getVisibility() == View.VISIBLE);
+		assertEquals(add.bankNames.get(1), Flow.text(binding.get(), R.id.account_bank_name));
+		assertEquals("尾号1234储蓄卡", Flow.text(binding.get(), R.id.account_bank_number));
 	}
 
 	@Test
@@ -127,7 +126,7 @@ public class BankCardTest {
 		add.findViewById(R.id.submit_bank_info).performClick();
 		assertEquals(add.getString(R.string.account_bank_card_num_error), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
-		JSONObject bank = MoneyScreens.call(server, "Customer/GetBindBankInfo_V2", null);
+		JSONObject bank = TestBackend.post(server, "Customer/GetBindBankInfo_V2", null);
 		assertTrue(bank.getString("AccountNumber").isEmpty());
 	}
 }

@@ -20,6 +20,7 @@ import com.cybelor.easyparking.bean.CarInfo;
 import com.cybelor.easyparking.bean.ParkingInfo;
 import com.cybelor.easyparking.bean.ParkingTips;
 import com.cybelor.easyparking.bean.UserInfo;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.util.BeanParser;
 
@@ -74,7 +75,7 @@ public class ServerLayerTest {
     private <T> Outcome<T> run(Consumer<Outcome<T>> start) {
         Outcome<T> outcome = new Outcome<T>();
         start.accept(outcome);
-        TestBackend.await(() -> outcome.done);
+        Flow.await(() -> outcome.done);
         return outcome;
     }
 
@@ -180,7 +181,7 @@ public class ServerLayerTest {
         assertTrue(session.isLoggedIn());
 
         MyCarsActivity activity = Robolectric.buildActivity(MyCarsActivity.class).setup().get();
-        TestBackend.await(() -> !session.isLoggedIn());
+        Flow.await(() -> !session.isLoggedIn());
 
         assertFalse(session.getPackageHead().getJsonObject().has("UserPid"));
         UserInfoPrefs.init(app);

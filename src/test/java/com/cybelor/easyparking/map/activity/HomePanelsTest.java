@@ -1,8 +1,7 @@
 package com.cybelor.easyparking.map.activity;
 
-import static com.cybelor.easyparking.map.activity.MapViewFragmentTest.click;
-import static com.cybelor.easyparking.map.activity.MapViewFragmentTest.mapFragment;
-import static com.cybelor.easyparking.map.activity.MapViewFragmentTest.startHome;
+import static com.cybelor.easyparking.testing.Flow.badge;
+import static com.cybelor.easyparking.testing.Flow.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.cybelor.easyparking.EasyParkApplication;
 import com.cybelor.easyparking.HorzScrollWithImageActivity;
@@ -25,9 +22,9 @@ import com.cybelor.easyparking.base.http.RequestHandler;
 import com.cybelor.easyparking.base.storage.AdvertisingPrefs;
 import com.cybelor.easyparking.base.widget.MyImgScroll;
 import com.cybelor.easyparking.message.activity.MessageCategoryActivity;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.util.CommonUtil;
-import com.cybelor.easyparking.widget.BadgeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,26 +57,15 @@ public class HomePanelsTest {
     }
 
     static Dialog awaitAdDialog() {
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+        Flow.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_myvp) != null);
         return ShadowDialog.getLatestDialog();
     }
 
-    static BadgeView badge(MapViewFragment f) {
-        ViewGroup frame = (ViewGroup) f.getView().findViewById(R.id.message_layout).getParent();
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            if (frame.getChildAt(i) instanceof BadgeView) {
-                return (BadgeView) frame.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void dailyAdsShowOpenCloseAndReload() {
-        HorzScrollWithImageActivity host = startHome(null);
-        MapViewFragment f = mapFragment(host);
+        HorzScrollWithImageActivity host = Flow.home().get();
         Dialog dialog = awaitAdDialog();
         assertEquals(CommonUtil.getCurrentDate(), AdvertisingPrefs.getCache());
         MyImgScroll scroll = (MyImgScroll) dialog.findViewById(R.id.dialog_myvp);
@@ -91,19 +77,19 @@ public class HomePanelsTest {
 
         dialog.findViewById(R.id.cancel_img).performClick();
         assertFalse(dialog.isShowing());
-        click(f, R.id.ads_activity_icon);
+        click(host, R.id.ads_activity_icon);
         assertTrue(awaitAdDialog() != dialog);
     }
 
     @Test
     public void adsShowOnlyOnceADay() {
-        startHome(null);
+        Flow.home();
         awaitAdDialog();
         ShadowDialog.reset();
         // a second start on the same day: the ad request goes before the unread count, so once
         // the badge is up, ads would have shown
-        MapViewFragment f = mapFragment(startHome(null));
-        TestBackend.await(() -> badge(f) != null);
+        HorzScrollWithImageActivity host = Flow.home().get();
+        Flow.await(() -> badge(host) != null);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -111,9 +97,9 @@ public class HomePanelsTest {
     public void unreadCountBadgeReloadsOnNewMessageBroadcast() {
         // as on a device: a receiver for app broadcasts must say whether it is exported
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
-        MapViewFragment f = mapFragment(startHome(null));
-        TestBackend.await(() -> badge(f) != null && badge(f).getVisibility() == View.VISIBLE);
-        assertEquals("3", badge(f).getText().toString());
+        HorzScrollWithImageActivity host = Flow.home().get();
+        Flow.await(() -> badge(host) != null && badge(host).getVisibility() == View.VISIBLE);
+        assertEquals("3", badge(host).getText().toString());
 
         final AtomicBoolean read = new AtomicBoolean();
         MessageManager.getInstance().deleteMessages(
@@ -124,33 +110,32 @@ public class HomePanelsTest {
                         read.set(true);
                     }
                 });
-        TestBackend.await(read::get);
+        Flow.await(read::get);
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.cybelor.easyparking.action_new_msg"));
-        TestBackend.await(() -> "1".equals(badge(f).getText().toString()));
+        Flow.await(() -> "1".equals(badge(host).getText().toString()));
     }
 
     @Test
     public void introductionShownOnceSlidesAwayOnTap() {
-        MapViewFragment f = mapFragment(startHome(null));
-        View intro = f.getView().findViewById(R.id.home_introduction_image);
+        HorzScrollWithImageActivity host = Flow.home().get();
+        View intro = host.findViewById(R.id.home_introduction_image);
         assertEquals(View.VISIBLE, intro.getVisibility());
-        click(f, R.id.home_introduction_image);
+        click(host, R.id.home_introduction_image);
         assertEquals(View.GONE, intro.getVisibility());
 
-        MapViewFragment again = mapFragment(startHome(null));
+        HorzScrollWithImageActivity again = Flow.home().get();
         assertEquals(View.GONE,
-                again.getView().findViewById(R.id.home_introduction_image).getVisibility());
+                again.findViewById(R.id.home_introduction_image).getVisibility());
     }
 
     @Test
     public void messageAndFightLuckIconsOpenTheirScreens() {
-        HorzScrollWithImageActivity host = startHome(null);
-        MapViewFragment f = mapFragment(host);
-        click(f, R.id.message_icon);
+        HorzScrollWithImageActivity host = Flow.home().get();
+        click(host, R.id.message_icon);
         assertEquals(MessageCategoryActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        click(f, R.id.fight_luck);
+        click(host, R.id.fight_luck);
         assertEquals(FightLuckActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,5 +1,7 @@
 package com.cybelor.easyparking.map.activity;
 
+import static com.cybelor.easyparking.testing.Flow.click;
+import static com.cybelor.easyparking.testing.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
@@ -24,19 +25,18 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.cybelor.easyparking.EasyParkApplication;
 import com.cybelor.easyparking.HorzScrollWithImageActivity;
-import com.cybelor.easyparking.MainActivity;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.activity.WebViewActivity;
 import com.cybelor.easyparking.base.api.ParkingApi;
 import com.cybelor.easyparking.base.http.RequestHandler;
 import com.cybelor.easyparking.bean.ParkingInfo;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,32 +76,12 @@ public class MapViewFragmentTest {
         server.stop();
     }
 
-    /** Starts the program as the launcher does and follows it to the home map. */
-    static HorzScrollWithImageActivity startHome(Intent extras) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(HorzScrollWithImageActivity.class.getName(), next.getComponent().getClassName());
-        if (extras != null) {
-            next.putExtras(extras);
-        }
-        return Robolectric.buildActivity(HorzScrollWithImageActivity.class, next).setup().get();
-    }
-
     static MapViewFragment mapFragment(HorzScrollWithImageActivity host) {
         return (MapViewFragment) host.getSupportFragmentManager().findFragmentById(R.id.home_map_frame);
     }
 
     static BaiduMap map(MapViewFragment f) {
         return ((MapView) f.getView().findViewById(R.id.mapview)).getMap();
-    }
-
-    static void click(MapViewFragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     void setFix(double lat, double lon) {
@@ -128,17 +108,17 @@ public class MapViewFragmentTest {
         address.setSubThoroughfare("1号");
         shadowOf(client.getGeocoder()).setFromLocation(Collections.singletonList(address));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestBackend.await(() -> line.equals(text(f.getView(), R.id.home_location)));
+        Flow.await(() -> line.equals(text(f.getView(), R.id.home_location)));
     }
 
     HorzScrollWithImageActivity parkedHome(double lat, double lon) {
         TestBackend.registerAndLogin(server, "13800001111", "abc123");
         setFix(lat, lon);
-        host = startHome(null);
+        host = Flow.home().get();
         MapViewFragment f = mapFragment(host);
         locate(f, ADDRESS);
-        click(f, R.id.home_big_button);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+        click(host, R.id.home_big_button);
+        Flow.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.park_prompt_title) != null);
         return host;
     }
@@ -152,7 +132,7 @@ public class MapViewFragmentTest {
                         got.add(result);
                     }
                 });
-        TestBackend.await(() -> !got.isEmpty());
+        Flow.await(() -> !got.isEmpty());
         return got.get(0);
     }
 
@@ -188,29 +168,28 @@ public class MapViewFragmentTest {
         MapViewFragment f = mapFragment(host);
         assertEquals(app.getString(R.string.park_success), text(f.getView(), R.id.home_big_button));
 
-        click(f, R.id.home_big_button);
+        click(host, R.id.home_big_button);
         assertEquals("请勿重复停车", ShadowToast.getTextOfLatestToast());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertEquals(1, parkingRecords().size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(app.getString(R.string.home_stops_here), text(f.getView(), R.id.home_big_button));
-        click(f, R.id.home_big_button);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != dialog);
+        click(host, R.id.home_big_button);
+        Flow.await(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals(2, parkingRecords().size());
     }
 
     @Test
     public void parkWithoutFixOrNetworkShowsItsMessage() {
-        host = startHome(null);
-        MapViewFragment f = mapFragment(host);
-        click(f, R.id.home_big_button);
+        host = Flow.home().get();
+        click(host, R.id.home_big_button);
         assertEquals("正在定位中，请稍后重试", text(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView(), R.id.custom_dlg_msg));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
-        click(f, R.id.home_big_button);
+        click(host, R.id.home_big_button);
         assertEquals("当前网络异常，请确定网络是否可用", text(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView(), R.id.custom_dlg_msg));
     }
@@ -218,41 +197,41 @@ public class MapViewFragmentTest {
     @Test
     public void mapControlsToggleZoomAndLocate() {
         setFix(31.2304, 121.4737);
-        host = startHome(null);
+        host = Flow.home().get();
         MapViewFragment f = mapFragment(host);
         BaiduMap map = map(f);
-        TestBackend.await(() -> map.getLocationData() != null);
+        Flow.await(() -> map.getLocationData() != null);
         assertEquals(31.2304, map.getMapStatus().target.latitude, 1e-6);
 
-        click(f, R.id.map_condition_img);
+        click(host, R.id.map_condition_img);
         assertTrue(map.isTrafficEnabled());
-        click(f, R.id.map_condition_img);
+        click(host, R.id.map_condition_img);
         assertFalse(map.isTrafficEnabled());
-        click(f, R.id.map_3d_img);
+        click(host, R.id.map_3d_img);
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMapType());
-        click(f, R.id.map_3d_img);
+        click(host, R.id.map_3d_img);
         assertEquals(BaiduMap.MAP_TYPE_NORMAL, map.getMapType());
 
         for (int i = 0; i < 5; i++) {
-            click(f, R.id.map_zoom_in);
+            click(host, R.id.map_zoom_in);
         }
         assertEquals(19f, map.getMapStatus().zoom, 0f);
         assertEquals("已经放至最大！", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 17; i++) {
-            click(f, R.id.map_zoom_out);
+            click(host, R.id.map_zoom_out);
         }
         assertEquals(3f, map.getMapStatus().zoom, 0f);
         assertEquals("已经缩至最小！", ShadowToast.getTextOfLatestToast());
 
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30, 120)));
-        click(f, R.id.location);
+        click(host, R.id.location);
         assertEquals(121.4737, map.getMapStatus().target.longitude, 1e-6);
     }
 
     @Test
     public void homeMarkerFromParkRecordAndMenuClosedByCentre() {
         Intent extras = new Intent().putExtra("Latitude", 31.1).putExtra("Lontitude", 121.2);
-        host = startHome(extras);
+        host = Flow.home(extras).get();
         MapViewFragment f = mapFragment(host);
         BaiduMap map = map(f);
         assertEquals(1, map.getOverlays().size());
@@ -266,7 +245,7 @@ public class MapViewFragmentTest {
         host.findViewById(R.id.title_back_btn).performClick();
         assertTrue(host.getSlidingMenu().isOpen);
         assertEquals(View.VISIBLE, MapViewFragment.centerView.getVisibility());
-        click(f, R.id.center);
+        click(host, R.id.center);
         assertFalse(host.getSlidingMenu().isOpen);
         assertEquals(View.GONE, MapViewFragment.centerView.getVisibility());
     }

@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybelor.easyparking.HorzScrollWithImageActivity;
 import com.cybelor.easyparking.R;
-import com.cybelor.easyparking.activity.LuckSteps;
 import com.cybelor.easyparking.bean.MessageInfo;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
-import com.cybelor.easyparking.widget.BadgeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,24 +45,18 @@ public class MessageJobsTest {
 
 	/** Home message icon -> the category screen, loaded. */
 	static MessageCategoryActivity openCategories(HorzScrollWithImageActivity home) {
-		LuckSteps.tapHome(home, R.id.message_icon);
-		MessageCategoryActivity categories = LuckSteps.open(home, MessageCategoryActivity.class);
-		TestBackend.await(() -> categories.categories.size() == 2);
+		Flow.click(home, R.id.message_icon);
+		MessageCategoryActivity categories = Flow.next(home, MessageCategoryActivity.class).get();
+		Flow.await(() -> categories.categories.size() == 2);
 		return categories;
 	}
 
 	/** A category row opened: its message list, loaded. */
 	static MessageActivity openList(MessageCategoryActivity categories, int row, int size) {
 		shadowOf(categories.listView).performItemClick(row);
-		MessageActivity list = LuckSteps.open(categories, MessageActivity.class);
-		TestBackend.await(() -> list.messages.size() == size);
+		MessageActivity list = Flow.next(categories, MessageActivity.class).get();
+		Flow.await(() -> list.messages.size() == size);
 		return list;
-	}
-
-	/** The list's row as its own adapter (after the pull header) binds it. */
-	static View row(ListView list, int index) {
-		int header = list.getHeaderViewsCount();
-		return list.getAdapter().getView(header + index, null, list);
 	}
 
 	static String text(View row, int id) {
@@ -75,13 +66,13 @@ public class MessageJobsTest {
 
 	@Test
 	public void categoriesShowUnreadCountsOpenTheListReloadOnReturnAndGoHome() {
-		ActivityController<HorzScrollWithImageActivity> home = LuckSteps.home();
+		ActivityController<HorzScrollWithImageActivity> home = Flow.home();
 		MessageCategoryActivity categories = openCategories(home.get());
-		View first = row(categories.listView, 0);
+		View first = Flow.row(categories.listView, 0);
 		assertEquals("系统通知", text(first, R.id.message_category_title_text));
 		assertEquals("停车助手的系统消息", text(first, R.id.message_category_desc_text));
 		assertEquals("2", text(first, R.id.message_category_unread_count));
-		assertEquals("1", text(row(categories.listView, 1), R.id.message_category_unread_count));
+		assertEquals("1", text(Flow.row(categories.listView, 1), R.id.message_category_unread_count));
 		assertEquals(View.INVISIBLE,
 				categories.findViewById(R.id.message_category_empty_tips).getVisibility());
 
@@ -92,73 +83,73 @@ public class MessageJobsTest {
 		// coming back reloads the categories from the server
 		categories.categories.get(1).setmUnreadCount(5);
 		shadowOf(categories).receiveResult(list, Activity.RESULT_CANCELED, null);
-		TestBackend.await(() -> categories.categories.get(1).getmUnreadCount() == 1);
+		Flow.await(() -> categories.categories.get(1).getmUnreadCount() == 1);
 
 		categories.onBackPressed();
 		assertTrue(categories.isFinishing());
-		LuckSteps.backHome(home, categories);
+		backHome(home, categories);
 		assertEquals(home.get(), HorzScrollWithImageActivity.instance);
 	}
 
 	@Test
 	public void openingAListMarksItsCategoryReadAndTheHomeBadgeDrops() {
-		ActivityController<HorzScrollWithImageActivity> home = LuckSteps.home();
-		TestBackend.await(() -> badge(home.get()) != null
-				&& "3".equals(badge(home.get()).getText().toString()));
+		ActivityController<HorzScrollWithImageActivity> home = Flow.home();
+		Flow.await(() -> Flow.badge(home.get()) != null
+				&& "3".equals(Flow.badge(home.get()).getText().toString()));
 		MessageCategoryActivity categories = openCategories(home.get());
 		MessageActivity list = openList(categories, 0, 2);
-		TestBackend.await(() -> categories.categories.get(0).getmUnreadCount() == 2);
+		Flow.await(() -> categories.categories.get(0).getmUnreadCount() == 2);
 
 		list.onBackPressed();
 		shadowOf(categories).receiveResult(new Intent(categories, MessageActivity.class),
 				Activity.RESULT_CANCELED, null);
-		TestBackend.await(() -> categories.categories.get(0).getmUnreadCount() == 0);
-		assertEquals("", text(row(categories.listView, 0), R.id.message_category_unread_count));
+		Flow.await(() -> categories.categories.get(0).getmUnreadCount() == 0);
+		assertEquals("", text(Flow.row(categories.listView, 0), R.id.message_category_unread_count));
 
 		categories.onBackPressed();
-		LuckSteps.backHome(home, categories);
-		TestBackend.await(() -> "1".equals(badge(home.get()).getText().toString()));
+		backHome(home, categories);
+		Flow.await(() -> "1".equals(Flow.badge(home.get()).getText().toString()));
 	}
 
 	@Test
 	public void messageListShowsPagesRefreshesAndOpensTheDetail() {
-		MessageActivity list = openList(openCategories(LuckSteps.home().get()), 0, 2);
+		MessageActivity list = openList(openCategories(Flow.home().get()), 0, 2);
 		assertEquals(View.VISIBLE, list.listView.getVisibility());
 		assertEquals(View.INVISIBLE, list.emptyTips.getVisibility());
 		// newest first
-		View row = row(list.listView, 0);
+		View row = Flow.row(list.listView, 0);
 		assertEquals("补贴规则更新", text(row, R.id.message_item_title_text));
 		assertEquals("停车补贴规则已更新，请查看详情。", text(row, R.id.message_item_desc_text));
 
 		// a refresh replaces the page; a load-more asks for what follows the rows held
 		list.messages.remove(1);
 		list.onRefresh();
-		TestBackend.await(() -> list.messages.size() == 2);
+		Flow.await(() -> list.messages.size() == 2);
 		list.onLoadMore();
-		TestBackend.await(() -> list.messages.size() == 2);
+		Flow.await(() -> list.messages.size() == 2);
 
 		shadowOf(list.listView).performItemClick(list.listView.getHeaderViewsCount() + 1);
-		MessageDetailActivity detail = LuckSteps.open(list, MessageDetailActivity.class);
+		MessageDetailActivity detail = Flow.next(list, MessageDetailActivity.class).get();
 		MessageInfo message = (MessageInfo) detail.getIntent().getSerializableExtra("message_info");
 		assertEquals("欢迎使用停车助手", message.getmTitle());
 	}
 
 	@Test
 	public void detailShowsTextOrWebContentAndShares() {
-		MessageActivity list = openList(openCategories(LuckSteps.home().get()), 0, 2);
+		MessageActivity list = openList(openCategories(Flow.home().get()), 0, 2);
 		int header = list.listView.getHeaderViewsCount();
 
 		shadowOf(list.listView).performItemClick(header + 1);
-		MessageDetailActivity text = LuckSteps.open(list, MessageDetailActivity.class);
+		MessageDetailActivity text = Flow.next(list, MessageDetailActivity.class).get();
 		assertEquals("欢迎使用停车助手",
-				((TextView) text.findViewById(R.id.title_center_text)).getText().toString());
+				Flow.text(text, R.id.title_center_text));
 		ShadowWebView web = shadowOf((WebView) text.findViewById(R.id.message_detail_webview));
 		assertNull(web.getLastLoadedUrl());
 		assertEquals("欢迎使用停车助手！停车后上传违章单即可领取停车补贴。",
 				web.getLastLoadDataWithBaseURL().data);
 
 		shadowOf(list.listView).performItemClick(header);
-		MessageDetailActivity page = LuckSteps.open(list, MessageDetailActivity.class);
+		MessageDetailActivity page = Flow.next(list, MessageDetailActivity.class).get();
 		assertEquals(server.baseUrl() + "pages/rule.html",
 				shadowOf((WebView) page.findViewById(R.id.message_detail_webview)).getLastLoadedUrl());
 
@@ -171,14 +162,8 @@ public class MessageJobsTest {
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	static BadgeView badge(HorzScrollWithImageActivity home) {
-		ViewGroup frame = (ViewGroup) LuckSteps.map(home).getView().findViewById(R.id.message_layout)
-				.getParent();
-		for (int i = 0; i < frame.getChildCount(); i++) {
-			if (frame.getChildAt(i) instanceof BadgeView) {
-				return (BadgeView) frame.getChildAt(i);
-			}
-		}
-		return null;
+	/** The home host brought back to the front by {@code from} (it is singleTask). */
+	static void backHome(ActivityController<HorzScrollWithImageActivity> home, Activity from) {
+		home.pause().stop().newIntent(Flow.started(from, HorzScrollWithImageActivity.class)).restart().resume();
 	}
 }

@@ -4,7 +4,8 @@ import static com.cybelor.easyparking.park.activity.ParkSteps.awaitRows;
 import static com.cybelor.easyparking.park.activity.ParkSteps.count;
 import static com.cybelor.easyparking.park.activity.ParkSteps.footer;
 import static com.cybelor.easyparking.park.activity.ParkSteps.list;
-import static com.cybelor.easyparking.park.activity.ParkSteps.row;
+import static com.cybelor.easyparking.testing.Flow.row;
+import static com.cybelor.easyparking.testing.Flow.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,7 @@ import com.cybelor.easyparking.park.adapter.ToAccountRecordAdapter;
 import com.cybelor.easyparking.park.adapter.UploadRecordAdapter;
 import com.cybelor.easyparking.testing.TestBackend;
 import com.cybelor.easyparking.upload.activity.UploadedActivity;
-import com.cybelor.easyparking.user.activity.Flow;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.widget.xview.XListView;
 
 import java.util.ArrayList;
@@ -60,10 +61,6 @@ public class ParkRecordActivityTest {
         server.stop();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static boolean footerShown(XListView list) {
         return ((ViewGroup) footer(list)).getChildAt(0).getVisibility() == View.VISIBLE;
     }
@@ -78,7 +75,7 @@ public class ParkRecordActivityTest {
     @Test
     public void tabsLoadByStatusAndEmptyTabShowsNoData() {
         ParkSteps.park(2);
-        ParkRecordActivity a = ParkSteps.openRecords().get();
+        ParkRecordActivity a = Flow.centreRow(0, ParkRecordActivity.class).get();
         XListView all = list(a, 0);
         awaitRows(all, 2);
         assertEquals("停车点1", text(row(all, 0), R.id.address));
@@ -87,20 +84,20 @@ public class ParkRecordActivityTest {
         ViewPager pager = (ViewPager) a.findViewById(R.id.park_viewpager);
         assertEquals(1, pager.getCurrentItem());
         View uploaded = (View) list(a, 1).getParent();
-        TestBackend.await(() -> uploaded.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        Flow.await(() -> uploaded.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, count(list(a, 1)));
 
         Flow.click(a, R.id.park_account_btn);
         assertEquals(2, pager.getCurrentItem());
         View credited = (View) list(a, 2).getParent();
-        TestBackend.await(() -> credited.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        Flow.await(() -> credited.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, list(a, 2).getVisibility());
     }
 
     @Test
     public void loadMoreReachesTheEndAndRefreshStartsOver() {
         ParkSteps.park(12);
-        XListView all = list(ParkSteps.openRecords().get(), 0);
+        XListView all = list(Flow.centreRow(0, ParkRecordActivity.class).get(), 0);
         awaitRows(all, 10);
         assertTrue(footerShown(all));
 
@@ -120,7 +117,7 @@ public class ParkRecordActivityTest {
     @Test
     public void rowsOpenUploadTicketPictureAndMap() {
         ParkSteps.park(2);
-        ParkRecordActivity a = ParkSteps.openRecords().get();
+        ParkRecordActivity a = Flow.centreRow(0, ParkRecordActivity.class).get();
         XListView all = list(a, 0);
         awaitRows(all, 2);
         String pid = ParkSteps.pid(1);
@@ -139,11 +136,11 @@ public class ParkRecordActivityTest {
 
         ParkSteps.upload(pid, ParkSteps.addCar());
         pull(all, 10, 400, 400);
-        TestBackend.await(() -> "已上传".equals(text(row(all, 1), R.id.status)));
+        Flow.await(() -> "已上传".equals(text(row(all, 1), R.id.status)));
         Button view = (Button) row(all, 1).findViewById(R.id.park_record_uploaded_btn);
         assertEquals(a.getString(R.string.park_record_all_view_btn), view.getText().toString());
         view.performClick();
-        TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Flow.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         String[] urls = Flow.started(a, ImagePagerActivity.class).getStringArrayExtra("image_urls");
         assertEquals(1, urls.length);
         assertTrue(urls[0], urls[0].startsWith(server.baseUrl() + "images/"));
@@ -154,7 +151,7 @@ public class ParkRecordActivityTest {
         awaitRows(uploaded, 1);
         assertEquals("已上传", text(row(uploaded, 0), R.id.status));
         row(uploaded, 0).findViewById(R.id.park_record_uploaded_btn).performClick();
-        TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Flow.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertArrayEquals(urls, Flow.started(a, ImagePagerActivity.class).getStringArrayExtra("image_urls"));
     }
 
@@ -170,7 +167,7 @@ public class ParkRecordActivityTest {
     /** Reviewed states the backend never sets: approved, credited with money, rejected with remark. */
     @Test
     public void reviewedRowsShowMoneyAndTheRejectionRemark() {
-        ParkRecordActivity a = ParkSteps.openRecords().get();
+        ParkRecordActivity a = Flow.centreRow(0, ParkRecordActivity.class).get();
         ArrayList<ParkingInfo> rows = new ArrayList<>(Arrays.asList(record(2, 0, ""), record(3, 5.5, ""),
                 record(4, 0, "照片不清晰")));
         UploadRecordAdapter adapter = new UploadRecordAdapter(a, rows);

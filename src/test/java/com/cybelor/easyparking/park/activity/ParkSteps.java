@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.view.View;
 
 import com.cybelor.easyparking.EasyParkApplication;
-import com.cybelor.easyparking.HorzScrollWithImageActivity;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.base.api.CarManager;
 import com.cybelor.easyparking.base.api.ParkingApi;
@@ -20,8 +18,7 @@ import com.cybelor.easyparking.bean.ParkingInfo;
 import com.cybelor.easyparking.base.http.RequestHandler;
 import com.cybelor.easyparking.bean.ParkingTips;
 import com.cybelor.easyparking.park.adapter.ParkViewPagerAdapter;
-import com.cybelor.easyparking.testing.TestBackend;
-import com.cybelor.easyparking.user.activity.Flow;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.util.CommonUtil;
 import com.cybelor.easyparking.widget.xview.XListView;
 
@@ -33,7 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Steps for the park tests: parking through the app's own API and opening the records screen. */
 public final class ParkSteps {
@@ -73,7 +69,7 @@ public final class ParkSteps {
                         });
                     }
                 });
-        TestBackend.await(() -> pid.get() != null);
+        Flow.await(() -> pid.get() != null);
         return pid.get();
     }
 
@@ -87,7 +83,7 @@ public final class ParkSteps {
                         done.incrementAndGet();
                     }
                 });
-        TestBackend.await(() -> done.get() == 1);
+        Flow.await(() -> done.get() == 1);
     }
 
     /** Parks n times (DoParking through ParkingApi), the newest first in the records. */
@@ -104,7 +100,7 @@ public final class ParkSteps {
                         }
                     });
             final int want = i + 1;
-            TestBackend.await(() -> done.get() == want);
+            Flow.await(() -> done.get() == want);
         }
     }
 
@@ -118,23 +114,15 @@ public final class ParkSteps {
                         pid.set(list.get(0).getPid());
                     }
                 });
-        TestBackend.await(() -> pid.get() != null);
+        Flow.await(() -> pid.get() != null);
         return pid.get();
-    }
-
-    /** From the program's start: home, the personal centre's first row, the park records. */
-    public static ActivityController<ParkRecordActivity> openRecords() {
-        HorzScrollWithImageActivity home = Flow.home().get();
-        ListView rows = (ListView) home.findViewById(R.id.user_center_listview);
-        rows.performItemClick(null, 0, 0);
-        return Flow.next(home, ParkRecordActivity.class);
     }
 
     /** The list of tab i (0 all, 1 uploaded, 2 credited), once its load has answered. */
     public static XListView list(ParkRecordActivity a, int tab) {
         ParkViewPagerAdapter pages = (ParkViewPagerAdapter) ((android.support.v4.view.ViewPager) a
                 .findViewById(R.id.park_viewpager)).getAdapter();
-        TestBackend.await(() -> pages.getItem(tab).getView() != null);
+        Flow.await(() -> pages.getItem(tab).getView() != null);
         return (XListView) pages.getItem(tab).getView().findViewById(R.id.park_listview);
     }
 
@@ -142,16 +130,12 @@ public final class ParkSteps {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    public static View row(XListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
     public static View footer(XListView list) {
         return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     public static void awaitRows(XListView list, int n) {
-        TestBackend.await(() -> count(list) == n);
+        Flow.await(() -> count(list) == n);
         Flow.idle();
         assertEquals(n, count(list));
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.cybelor.easyparking.testing.TestBackend;
-import com.cybelor.easyparking.user.activity.Flow;
+import com.cybelor.easyparking.testing.Flow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class TicketImgActivityTest {
         TicketImgActivity t = Robolectric.buildActivity(TicketImgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TicketImgActivity.class).putExtra("PPID", pid))
                 .setup().get();
-        TestBackend.await(() -> {
+        Flow.await(() -> {
             Drawable d = t.imageView.getDrawable();
             return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 40;
         });

@@ -1,16 +1,16 @@
 package com.cybelor.easyparking.setting.activity;
 
-import static com.cybelor.easyparking.user.activity.Flow.await;
-import static com.cybelor.easyparking.user.activity.Flow.click;
-import static com.cybelor.easyparking.user.activity.Flow.clickText;
-import static com.cybelor.easyparking.user.activity.Flow.dialogMessage;
-import static com.cybelor.easyparking.user.activity.Flow.dialogOk;
-import static com.cybelor.easyparking.user.activity.Flow.home;
-import static com.cybelor.easyparking.user.activity.Flow.next;
-import static com.cybelor.easyparking.user.activity.Flow.started;
-import static com.cybelor.easyparking.user.activity.Flow.text;
-import static com.cybelor.easyparking.user.activity.Flow.toast;
-import static com.cybelor.easyparking.user.activity.Flow.type;
+import static com.cybelor.easyparking.testing.Flow.await;
+import static com.cybelor.easyparking.testing.Flow.click;
+import static com.cybelor.easyparking.testing.Flow.clickText;
+import static com.cybelor.easyparking.testing.Flow.dialogMessage;
+import static com.cybelor.easyparking.testing.Flow.dialogOk;
+import static com.cybelor.easyparking.testing.Flow.home;
+import static com.cybelor.easyparking.testing.Flow.next;
+import static com.cybelor.easyparking.testing.Flow.started;
+import static com.cybelor.easyparking.testing.Flow.text;
+import static com.cybelor.easyparking.testing.Flow.toast;
+import static com.cybelor.easyparking.testing.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +41,7 @@ import com.cybelor.easyparking.base.storage.UserInfoPrefs;
 import com.cybelor.easyparking.bean.UserInfo;
 import com.cybelor.easyparking.park.activity.ParkRecordActivity;
 import com.cybelor.easyparking.testing.TestBackend;
-import com.cybelor.easyparking.user.activity.Flow;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.user.activity.HelpActivity;
 import com.cybelor.easyparking.user.activity.loginActivity;
 

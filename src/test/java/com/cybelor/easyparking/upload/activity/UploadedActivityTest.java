@@ -2,7 +2,8 @@ package com.cybelor.easyparking.upload.activity;
 
 import static com.cybelor.easyparking.park.activity.ParkSteps.awaitRows;
 import static com.cybelor.easyparking.park.activity.ParkSteps.list;
-import static com.cybelor.easyparking.park.activity.ParkSteps.row;
+import static com.cybelor.easyparking.testing.Flow.row;
+import static com.cybelor.easyparking.testing.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,14 +16,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.activity.MyCarsActivity;
 import com.cybelor.easyparking.park.activity.ParkRecordActivity;
 import com.cybelor.easyparking.park.activity.ParkSteps;
 import com.cybelor.easyparking.testing.TestBackend;
-import com.cybelor.easyparking.user.activity.Flow;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.widget.xview.XListView;
 
 import java.io.File;
@@ -61,27 +61,22 @@ public class UploadedActivityTest {
 
     /** Personal centre -> park records -> the record's upload button. */
     UploadedActivity open() {
-        records = ParkSteps.openRecords();
+        records = Flow.centreRow(0, ParkRecordActivity.class);
         XListView all = list(records.get(), 0);
         awaitRows(all, 1);
         row(all, 0).findViewById(R.id.park_record_uploaded_btn).performClick();
         UploadedActivity u = Flow.next(records.get(), UploadedActivity.class).get();
-        TestBackend.await(() -> text(u, R.id.upload_notes).length() > 0 && text(u, R.id.money).length() > 0);
+        Flow.await(() -> text(u, R.id.upload_notes).length() > 0 && text(u, R.id.money).length() > 0);
         return u;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void chooseCar(UploadedActivity u) {
         Flow.click(u, R.id.image_select_car);
-        ShadowActivity.IntentForResult request = shadowOf(u).getNextStartedActivityForResult();
         MyCarsActivity cars = Flow.next(u, MyCarsActivity.class).get();
         ListView carList = (ListView) cars.findViewById(R.id.my_car_content);
-        TestBackend.await(() -> carList.getAdapter() != null && carList.getAdapter().getCount() == 1);
+        Flow.await(() -> carList.getAdapter() != null && carList.getAdapter().getCount() == 1);
         carList.performItemClick(null, 0, 0);
-        shadowOf(u).receiveResult(request.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        Flow.returnResult(u, cars);
     }
 
     @Test
@@ -105,13 +100,13 @@ public class UploadedActivityTest {
         photo.getParentFile().mkdirs();
         assertTrue(ParkSteps.jpeg().renameTo(photo));
         shadowOf(u).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        TestBackend.await(() -> u.trafficPhotoPath != null);
+        Flow.await(() -> u.trafficPhotoPath != null);
 
         // with the server gone the rule text comes from the cache
         String rule = text(u, R.id.upload_notes);
         server.stop();
         UploadedActivity again = Robolectric.buildActivity(UploadedActivity.class, u.getIntent()).setup().get();
-        TestBackend.await(() -> rule.equals(text(again, R.id.upload_notes)));
+        Flow.await(() -> rule.equals(text(again, R.id.upload_notes)));
     }
 
     @Test
@@ -130,11 +125,11 @@ public class UploadedActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(u).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(ParkSteps.jpeg())));
-        TestBackend.await(() -> u.trafficPhotoPath != null);
+        Flow.await(() -> u.trafficPhotoPath != null);
         assertEquals(View.INVISIBLE, u.findViewById(R.id.uploaded_choose).getVisibility());
 
         Flow.click(u, R.id.confirm_upload);
-        TestBackend.await(u::isFinishing);
+        Flow.await(u::isFinishing);
         Intent share = shadowOf(u).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String shared = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -143,6 +138,6 @@ public class UploadedActivityTest {
 
         records.pause().resume();
         XListView all = list(records.get(), 0);
-        TestBackend.await(() -> "已上传".equals(((TextView) row(all, 0).findViewById(R.id.status)).getText().toString()));
+        Flow.await(() -> "已上传".equals(text(row(all, 0), R.id.status)));
     }
 }

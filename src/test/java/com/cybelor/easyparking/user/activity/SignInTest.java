@@ -1,15 +1,15 @@
 package com.cybelor.easyparking.user.activity;
 
-import static com.cybelor.easyparking.user.activity.Flow.await;
-import static com.cybelor.easyparking.user.activity.Flow.click;
-import static com.cybelor.easyparking.user.activity.Flow.dialogMessage;
-import static com.cybelor.easyparking.user.activity.Flow.dialogOk;
-import static com.cybelor.easyparking.user.activity.Flow.home;
-import static com.cybelor.easyparking.user.activity.Flow.next;
-import static com.cybelor.easyparking.user.activity.Flow.started;
-import static com.cybelor.easyparking.user.activity.Flow.text;
-import static com.cybelor.easyparking.user.activity.Flow.toast;
-import static com.cybelor.easyparking.user.activity.Flow.type;
+import static com.cybelor.easyparking.testing.Flow.await;
+import static com.cybelor.easyparking.testing.Flow.click;
+import static com.cybelor.easyparking.testing.Flow.dialogMessage;
+import static com.cybelor.easyparking.testing.Flow.dialogOk;
+import static com.cybelor.easyparking.testing.Flow.home;
+import static com.cybelor.easyparking.testing.Flow.next;
+import static com.cybelor.easyparking.testing.Flow.started;
+import static com.cybelor.easyparking.testing.Flow.text;
+import static com.cybelor.easyparking.testing.Flow.toast;
+import static com.cybelor.easyparking.testing.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +34,7 @@ import com.cybelor.easyparking.bean.UserInfo;
 import com.cybelor.easyparking.setting.activity.ModifyNickName;
 import com.cybelor.easyparking.setting.activity.RetrievePasswordActivity;
 import com.cybelor.easyparking.setting.activity.SettingActivity;
+import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 
 import org.junit.After;
