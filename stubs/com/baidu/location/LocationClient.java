@@ -65,11 +65,6 @@ public class LocationClient {
         geocoder = new Geocoder(context, Locale.CHINA);
     }
 
-    /** The platform geocoder that gives the addresses. */
-    public Geocoder getGeocoder() {
-        return geocoder;
-    }
-
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -106,7 +107,7 @@ public class MapViewFragmentTest {
         address.setSubLocality("黄浦区");
         address.setThoroughfare("南京东路");
         address.setSubThoroughfare("1号");
-        shadowOf(client.getGeocoder()).setFromLocation(Collections.singletonList(address));
+        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Collections.singletonList(address));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Flow.await(() -> line.equals(text(f.getView(), R.id.home_location)));
     }
