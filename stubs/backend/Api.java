@@ -98,6 +98,12 @@ class Api {
 		findUser(phone).cars.get(index).put("Status", status);
 	}
 
+	synchronized void newDay() {
+		for (User user : users.values()) {
+			user.shakeDay = "";
+		}
+	}
+
 	synchronized byte[] image(String name) {
 		return images.get(name);
 	}

@@ -95,6 +95,11 @@ public class BackendServer {
 		}
 	}
 
+	/** A new day begins: every user has the day's shakes again. */
+	public void newDay() {
+		api.newDay();
+	}
+
 	public static void main(String[] args) {
 		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
 		System.out.println("Backend replacement running at " + server.baseUrl());

@@ -34,14 +34,6 @@ public class SlidingMenu extends HorizontalScrollView {
         smoothScrollTo(menuWidth, 0);
     }
 
-    public void toggle() {
-        if (isOpen) {
-            closeMenu();
-        } else {
-            openMenu();
-        }
-    }
-
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);

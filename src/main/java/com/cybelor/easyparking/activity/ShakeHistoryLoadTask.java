@@ -35,10 +35,8 @@ class ShakeHistoryLoadTask extends RequestHandler<Void, Void, List<ShakeDealInfo
 			historyActivity.shakeDeals.clear();
 		}
 		historyActivity.shakeDeals.addAll(result);
-		// A page of fewer than 10 rows is the last one: it turns off load-more.
-		if (result.size() < 10) {
-			historyActivity.historyList.setHasMoreData(false);
-		}
+		// A full page of 10 rows offers load-more; a shorter one is the last page.
+		historyActivity.historyList.setHasMoreData(result.size() >= 10);
 		historyActivity.adapter.notifyDataSetChanged();
 		// An empty list shows the placeholder image in place of the list.
 		historyActivity.noDataImage.setVisibility(historyActivity.shakeDeals.size() == 0 ? View.VISIBLE : View.GONE);

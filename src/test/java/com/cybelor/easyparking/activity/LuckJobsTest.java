@@ -12,6 +12,8 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cybelor.easyparking.HorzScrollWithImageActivity;
@@ -20,6 +22,7 @@ import com.cybelor.easyparking.base.widget.MyImgScroll;
 import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -173,7 +176,7 @@ public class LuckJobsTest {
 	}
 
 	@Test
-	public void shakeHistoryListsThePrizesWon() {
+	public void shakeHistoryListsThePrizesWon() throws Exception {
 		FightLuckActivity luck = openFightLuck();
 		luck.findViewById(R.id.title_rightBtn).performClick();
 		ShakeHistoryActivity empty = Flow.next(luck, ShakeHistoryActivity.class).get();
@@ -198,6 +201,29 @@ public class LuckJobsTest {
 			View row = Flow.row(history.historyList, 0);
 			assertEquals(history.shakeDeals.get(0).getmDescription(),
 					Flow.text(row, R.id.shake_deal_desc));
+		}
+
+		// Two pages: the short last page hides load more, and a reload of the full first page
+		// offers it again.
+		int total = prizes;
+		while (total < 11) {
+			server.newDay();
+			for (int shake = 0; shake < 3; shake++) {
+				JSONObject result = TestBackend.post(server, "Customer/ShakeOnce", new JSONObject());
+				total += result.getInt("Type") == 99 ? 0 : 1;
+			}
+		}
+		int all = total;
+		ListAdapter rows = history.historyList.getAdapter();
+		View footer = rows.getView(rows.getCount() - 1, null, history.historyList);
+		View loadMore = ((ViewGroup) footer).getChildAt(0);
+		for (int reload = 0; reload < 2; reload++) {
+			history.onRefresh();
+			Flow.await(() -> history.shakeDeals.size() == 10);
+			assertEquals(View.VISIBLE, loadMore.getVisibility());
+			footer.performClick();
+			Flow.await(() -> history.shakeDeals.size() == all);
+			assertEquals(View.GONE, loadMore.getVisibility());
 		}
 	}
 
