@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * content (banks, ads, messages, pages, version, shake rules) comes from data.json beside this file.
  * GET serves uploaded images (images/), solid-colour placeholder PNGs (img/RRGGBB.png) and the
  * data file's pages (pages/). The app is pointed here by the server_uri line of
- * easypark_config_data.tmp. Run standalone: java -cp CLASSES:android-all.jar backend.BackendServer [port]
+ * files/easypark_config_data.tmp. Run standalone: java -cp CLASSES:android-all.jar backend.BackendServer [port]
  */
 public class BackendServer {
 

@@ -18,7 +18,7 @@ public class EasyParkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppStorage.initStorage();
+        AppStorage.initStorage(this);
         AdvertisingPrefs.init(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
+import com.cybelor.easyparking.base.AppStorage;
+import com.cybelor.easyparking.base.api.ApiUrls;
 import com.cybelor.easyparking.map.activity.MapViewFragment;
 import com.cybelor.easyparking.testing.Flow;
 import com.cybelor.easyparking.testing.TestBackend;
@@ -64,5 +67,10 @@ public class AppStartTest {
         assertEquals(View.GONE, badge.getVisibility());
         Flow.click(home, R.id.center);
         assertFalse(home.getSlidingMenu().isOpen);
+
+        // The server setting is read from the app's own files only, not from shared storage.
+        TestBackend.writeConfig(Environment.getExternalStorageDirectory(), "http://127.0.0.1:1/");
+        AppStorage.initStorage(home);
+        assertEquals(server.baseUrl(), ApiUrls.baseUrl);
     }
 }

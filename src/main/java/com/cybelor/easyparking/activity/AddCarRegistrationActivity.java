@@ -68,6 +68,16 @@ public class AddCarRegistrationActivity extends BaseActivity implements
 		saveButton.setOnClickListener(this);
 		uploadImage.setOnClickListener(this);
 		deleteImage.setOnClickListener(this);
+		// The camera may return to a screen the system has rebuilt meanwhile.
+		if (savedInstanceState != null) {
+			tempImageName = savedInstanceState.getString("tempImageName");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempImageName", tempImageName);
 	}
 
 	@Override
@@ -130,7 +140,7 @@ public class AddCarRegistrationActivity extends BaseActivity implements
 			}
 		}
 		/** 拍照返回 */
-		else if (requestCode == 1002) {
+		else if (requestCode == 1002 && resultCode == RESULT_OK) {
 			File temp = new File(AppStorage.IMAGES_DIR, tempImageName);
 			if (temp != null && temp.exists()) {
 				Uri uri = Uri.fromFile(temp);

@@ -216,6 +216,10 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (resultPlayer != null) {
+			resultPlayer.release();
+		}
+		soundPool.release();
 	}
 
 	/**
@@ -225,7 +229,7 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void showResultDialog(int resultCode, Double value) {
 		// 结果的显示,金额的显示
-		BigDecimal nearByItem = new BigDecimal(value);
+		BigDecimal nearByItem = BigDecimal.valueOf(value);
 		nearByItem = nearByItem.setScale(2, BigDecimal.ROUND_HALF_UP);
 
 		switch (resultCode) {

@@ -147,7 +147,7 @@ public class RecommendActivity extends BaseActivity implements
 			} else if ("WechatMoments".equals(platform.getName())) {// 朋友圈
 				// Texts over 200 chars are cut to their first 199. This rewrites the shareText
 				// field itself, so later shares use the shortened text as well.
-				if(shareText.length()>200){
+				if(shareText != null && shareText.length()>200){
 					shareText = shareText.substring(0, 199);
 				}
 				shareParams.setTitle(shareText);

@@ -1,5 +1,6 @@
 package com.cybelor.easyparking.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -143,7 +144,12 @@ public class WebViewActivity extends BaseActivity implements CommonTitle.OnTitle
 			// inside the WebView.
 			if (!url.startsWith("http")) {
 				Intent intent = browsableViewIntent(Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// 没有应用能打开该链接
+					e.printStackTrace();
+				}
 				process = true;
 			} else {
 				process = super.shouldOverrideUrlLoading(view, url);
@@ -162,7 +168,12 @@ public class WebViewActivity extends BaseActivity implements CommonTitle.OnTitle
 				long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = browsableViewIntent(uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// 没有应用能处理该下载
+				e.printStackTrace();
+			}
 		}
 	}
 

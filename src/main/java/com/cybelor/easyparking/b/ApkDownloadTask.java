@@ -71,7 +71,10 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             while ((len1 = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len1);
                 total += len1;
-                publishProgress((int) (total * 100 / lenghtOfFile));
+                // 服务器未给出长度（-1或0）时不计算进度
+                if (lenghtOfFile > 0) {
+                    publishProgress((int) (total * 100 / lenghtOfFile));
+                }
             }
             publishProgress(100);
             fos.close();

@@ -1,5 +1,6 @@
 package com.cybelor.easyparking.base;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.cybelor.easyparking.base.api.ApiUrls;
@@ -51,23 +52,25 @@ public class AppStorage {
     /**
      * 应用初始化程序。
      */
-    public static void initStorage() {
-        loadServerConfig();
+    public static void initStorage(Context context) {
+        loadServerConfig(context);
 
         // 创建缓存文件目录
         createDirectories();
     }
 
-    private static void loadServerConfig() {
-        String filePath = Environment.getExternalStorageDirectory()
+    /**
+     * 服务器配置只从应用私有目录读取，其他应用无法改写。
+     */
+    private static void loadServerConfig(Context context) {
+        String filePath = context.getFilesDir()
                 + File.separator + "easypark_config_data.tmp";
 
         File configFile = new File(filePath);
         if (configFile.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(configFile);
-                InputStreamReader isr = new InputStreamReader(fis);
-                BufferedReader br = new BufferedReader(isr);
+            try (FileInputStream fis = new FileInputStream(configFile);
+                    InputStreamReader isr = new InputStreamReader(fis);
+                    BufferedReader br = new BufferedReader(isr)) {
 
                 String tmpstr = null;
                 while ((tmpstr = br.readLine()) != null) {
@@ -82,9 +85,6 @@ public class AppStorage {
                     }
                 }
 
-                br.close();
-                isr.close();
-                fis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

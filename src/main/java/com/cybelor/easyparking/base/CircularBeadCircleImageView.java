@@ -48,6 +48,7 @@ public class CircularBeadCircleImageView extends ImageView {
             // 属性下标0为水平半径，1为垂直半径
             radiusX = typedArray.getDimensionPixelSize(0, radiusX);
             radiusY = typedArray.getDimensionPixelSize(1, radiusY);
+            typedArray.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             radiusX = (int) (radiusX * density);

@@ -27,7 +27,8 @@ public class ErrorDialogUtil {
 		// ErrorDialogCallback clears the flag. The flag is a plain static, so this assumes calls
 		// on the UI thread.
 		if (shown == false) {
-			shown = true;
+			// DialogHelper shows nothing for a finishing activity, so no callback would clear it.
+			shown = !activity.isFinishing();
 			
 			String message;
 			if (null == error) {

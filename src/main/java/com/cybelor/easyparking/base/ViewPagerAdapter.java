@@ -10,6 +10,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
+    public ViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     // 获得size
     public int getCount() {

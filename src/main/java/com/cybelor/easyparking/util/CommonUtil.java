@@ -51,24 +51,24 @@ public class CommonUtil {
 
     /**
      * 获取保存图片时的文件名
-     * @return 文件名，格式为：IMG_年月日_时分秒.jpg（12小时制）
+     * @return 文件名，格式为：IMG_yyyyMMdd_HHmmss.jpg（24小时制）
      */
     public static String generateImageName() {
         Calendar cr = Calendar.getInstance();
         int year = cr.get(Calendar.YEAR);
         int month = cr.get(Calendar.MONTH) + 1;
         int day = cr.get(Calendar.DAY_OF_MONTH);
-        int hour = cr.get(Calendar.HOUR);
+        int hour = cr.get(Calendar.HOUR_OF_DAY);
         int minute = cr.get(Calendar.MINUTE);
         int second = cr.get(Calendar.SECOND);
         StringBuilder sb = new StringBuilder("IMG_");
         sb.append(year);
-        sb.append(month);
-        sb.append(day);
+        sb.append(String.format("%02d", month));
+        sb.append(String.format("%02d", day));
         sb.append("_");
-        sb.append(hour);
-        sb.append(minute);
-        sb.append(second);
+        sb.append(String.format("%02d", hour));
+        sb.append(String.format("%02d", minute));
+        sb.append(String.format("%02d", second));
         sb.append(".jpg");
         return sb.toString();
     }
@@ -112,6 +112,7 @@ public class CommonUtil {
         cr1.set(Calendar.HOUR_OF_DAY, 0);
         cr1.set(Calendar.MINUTE, 0);
         cr1.set(Calendar.SECOND, 0);
+        cr1.set(Calendar.MILLISECOND, 0);
 
         Calendar cr2 = Calendar.getInstance();
         cr2.set(Calendar.YEAR, cal.get(Calendar.YEAR));
@@ -120,6 +121,7 @@ public class CommonUtil {
         cr2.set(Calendar.HOUR_OF_DAY, 0);
         cr2.set(Calendar.MINUTE, 0);
         cr2.set(Calendar.SECOND, 0);
+        cr2.set(Calendar.MILLISECOND, 0);
 
         Calendar cr3 = Calendar.getInstance();
         cr3.set(Calendar.YEAR, cal.get(Calendar.YEAR));
@@ -128,13 +130,14 @@ public class CommonUtil {
         cr3.set(Calendar.HOUR_OF_DAY, 0);
         cr3.set(Calendar.MINUTE, 0);
         cr3.set(Calendar.SECOND, 0);
+        cr3.set(Calendar.MILLISECOND, 0);
 
         cal.setTime(contentDate);
-        if (cal.after(cr1)) {
+        if (!cal.before(cr1)) {
             return "今天 " + dateTime.split(" ")[1];
-        } else if (cal.before(cr1) && cal.after(cr2)) {
+        } else if (cal.before(cr1) && !cal.before(cr2)) {
             return "昨天 " + dateTime.split(" ")[1];
-        } else if (cal.before(cr2) && cal.after(cr3)) {
+        } else if (cal.before(cr2) && !cal.before(cr3)) {
             return "前天 " + dateTime.split(" ")[1];
         } else {
             return dateTime;

@@ -1,6 +1,7 @@
 package com.cybelor.easyparking.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -153,6 +155,10 @@ public class ParkingSubsidyTest {
 		Intent handed = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, handed.getAction());
 		assertEquals("tel:10086", handed.getDataString());
+		// a link that no installed app takes leaves the page as it is
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/chat"));
+		assertFalse(page.isFinishing());
 
 		// a link without a scheme gets http, a long title is cut to 9 characters
 		Intent intent = new Intent(page, WebViewActivity.class).putExtra("web_url", "example.com/a.html")

@@ -41,22 +41,26 @@ public final class TestBackend {
 	}
 
 	/**
-	 * Starts the backend on a free port, writes server_uri=BASEURL; into
-	 * external storage/easypark_config_data.tmp and lets AppStorage.initStorage() read it.
+	 * Starts the backend on a free port, writes server_uri=BASEURL; into the app's
+	 * files/easypark_config_data.tmp and lets AppStorage.initStorage read it.
 	 */
 	public static BackendServer start() {
 		BackendServer server = BackendServer.start(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File dir = Environment.getExternalStorageDirectory();
+		Environment.getExternalStorageDirectory().mkdirs();
+		writeConfig(RuntimeEnvironment.getApplication().getFilesDir(), server.baseUrl());
+		AppStorage.initStorage(RuntimeEnvironment.getApplication());
+		return server;
+	}
+
+	/** Writes the line server_uri=BASEURL; into DIR/easypark_config_data.tmp. */
+	public static void writeConfig(File dir, String baseUrl) {
 		dir.mkdirs();
 		try (OutputStream out = new FileOutputStream(new File(dir, "easypark_config_data.tmp"))) {
-			out.write(("server_uri=" + server.baseUrl() + ";\n").getBytes(StandardCharsets.UTF_8));
+			out.write(("server_uri=" + baseUrl + ";\n").getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
-			server.stop();
 			throw new IllegalStateException(e);
 		}
-		AppStorage.initStorage();
-		return server;
 	}
 
 	/**

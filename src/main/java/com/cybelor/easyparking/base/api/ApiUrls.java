@@ -1,5 +1,7 @@
 package com.cybelor.easyparking.base.api;
 
+import android.net.Uri;
+
 public class ApiUrls {
 	// 基础地址
 	public static String baseUrl = "http://backend.example:9001/";
@@ -107,11 +109,7 @@ public class ApiUrls {
 	
 	public static void setBaseUrl(String baseUrl) {
 		ApiUrls.baseUrl = baseUrl;
-		host = ApiUrls.baseUrl.substring(7);
-		host = host.substring(0, host.indexOf('/'));
-		if (host.indexOf(':') > 0) {
-			host = host.substring(0, host.indexOf(':'));
-		}
+		host = Uri.parse(ApiUrls.baseUrl).getHost();
 		// 登录
 		loginUrl = baseUrl + "api/Customer/Login";
 		loginByMarket11AccountUrl = baseUrl + "api/Customer/LoginByMarket11Account";

@@ -205,8 +205,9 @@ public class HttpRequestExecutor {
      */
     private void handleException(Exception e) {
         // A request cancelled through abort() returns silently instead of raising an error dialog.
-        if (!httpPost.isAborted()) {
-            httpPost.abort();
+        // httpPost is still null when prepareRequest failed before creating it.
+        if (null == httpPost || !httpPost.isAborted()) {
+            cancel();
 
             // Order matters: the specific IOException subtypes must be checked before the generic
             // IOException case.

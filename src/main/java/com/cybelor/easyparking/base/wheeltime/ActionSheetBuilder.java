@@ -97,12 +97,13 @@ public class ActionSheetBuilder {
     }
 
     public void show() {
-        // Rows are appended to the content layout on every call.
+        // Rows are rebuilt from the items on every call.
         populateItems();
         dialog.show();
     }
 
     private void populateItems() {
+        contentLayout.removeAllViews();
         if (items != null && items.size() > 0) {
             int itemCount = items.size();
             // ScrollView添加条目过多的情况
@@ -110,7 +111,7 @@ public class ActionSheetBuilder {
                 // 这里ScrollView设置最大高度
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) scrollView
                         .getLayoutParams();
-                params.height = displayMetrics.widthPixels / 2;
+                params.height = displayMetrics.heightPixels / 2;
                 scrollView.setLayoutParams(params);
             }
 

@@ -47,7 +47,7 @@ public class WheelTimeView extends View {
     private int cachedItemHeight = 0;
 
     // Vertical padding, derived from the text size at construction
-    private final int verticalPadding = textSize / 5;
+    private int verticalPadding;
 
     // Text width
     private int textWidth = 0;
@@ -177,6 +177,7 @@ public class WheelTimeView extends View {
 
         scroller = new Scroller(context);
         textSize = (int) (20 * context.getResources().getDisplayMetrics().scaledDensity);
+        verticalPadding = textSize / 5;
     }
 
     /**

@@ -59,8 +59,8 @@ public class CircleImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        // Nine-patch and missing drawables are not drawn at all; any other drawable has to be a
-        // BitmapDrawable or the cast below fails.
+        // Nine-patch and missing drawables are not drawn at all; any other drawable that is not a
+        // BitmapDrawable is first drawn into a bitmap of the view's size.
         if (drawable == null || drawable instanceof NinePatchDrawable) {
             return;
         }
@@ -72,7 +72,14 @@ public class CircleImageView extends ImageView {
         if (drawable.getClass() == NinePatchDrawable.class) {
             return;
         }
-        Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+        Bitmap b;
+        if (drawable instanceof BitmapDrawable) {
+            b = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, getWidth(), getHeight());
+            drawable.draw(new Canvas(b));
+        }
         // A mutable ARGB copy is made because makeCircleBitmap recycles the bitmap it is given.
         Bitmap bitmap = b.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -92,10 +99,10 @@ public class CircleImageView extends ImageView {
 
             circleBgWidth = (viewWidth < viewHeight ? viewWidth : viewHeight)
                     / 2 - borderWidth * 2;
-            drawRing(canvas, circleBgWidth + borderWidth / 2, outerColor);
+            drawRing(canvas, circleBgWidth + borderWidth / 2, innerColor);
             drawRing(canvas,
                     circleBgWidth + borderWidth + borderWidth / 2,
-                    innerColor);
+                    outerColor);
 
         } else if (outerColor != noColor && innerColor == noColor) {
             // 画外圈

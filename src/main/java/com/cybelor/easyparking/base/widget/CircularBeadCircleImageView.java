@@ -63,8 +63,7 @@ public class CircularBeadCircleImageView extends ImageView {
     private void initAttributes(Context context, AttributeSet attrs) {
         // 设置自定义属性
         if (null != attrs) {
-            // Dimension values from XML are already in pixels; the TypedArray here is not
-            // recycled.
+            // Dimension values from XML are already in pixels.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             // 矩形圆角宽度
             cornerWidth = typedArray.getDimensionPixelSize(0,
@@ -72,6 +71,7 @@ public class CircularBeadCircleImageView extends ImageView {
             // 矩形圆角高度
             cornerHeight = typedArray.getDimensionPixelSize(1,
                     cornerHeight);
+            typedArray.recycle();
         } else {
             // 将dp转换成px
             float density = context.getResources().getDisplayMetrics().density;

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.cybelor.easyparking.R;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 通用头部widget
  */
@@ -22,7 +20,7 @@ import java.lang.ref.WeakReference;
 public class CommonTitle extends RelativeLayout implements View.OnClickListener {
 
     /** 用来接收头部事件监听者 */
-    private WeakReference<OnTitleClickListener> listener;
+    private OnTitleClickListener listener;
 
     /** title中间的图片 */
     private int centerImageRes;
@@ -194,25 +192,24 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The listener is held weakly so the title does not keep it alive; once it is collected,
-        // clicks are ignored.
-        if (listener == null || listener.get() == null) {
+        // Without a listener clicks are ignored.
+        if (listener == null) {
             return;
         }
         // 1: 左按钮, 2: 右按钮
         if (v.getId() == R.id.title_back_btn) {
             // Button ids passed to the listener: 1 is left or back, 2 is right.
-            listener.get().onTitleClick(1);
+            listener.onTitleClick(1);
         } else if (v.getId() == R.id.title_rightBtn) {
-            listener.get().onTitleClick(2);
+            listener.onTitleClick(2);
         }
     }
 
     /**
-     * Passing null still makes a reference, and it is treated as having no listener.
+     * Passing null leaves the title without a listener.
      */
     public void setOnTitleClickListener(OnTitleClickListener listener) {
-        this.listener = new WeakReference<OnTitleClickListener>(listener);
+        this.listener = listener;
     }
 
     /**

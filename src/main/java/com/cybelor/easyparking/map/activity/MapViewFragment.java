@@ -281,6 +281,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;
+        centerView = null;
         super.onDestroyView();
     }
     @Override

@@ -130,4 +130,11 @@ public class InputNewPhoneActivity extends BaseActivity implements View.OnClickL
                     Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // 停止验证码倒计时
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

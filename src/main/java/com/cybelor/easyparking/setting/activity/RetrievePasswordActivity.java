@@ -170,4 +170,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         AccountService.getInstance().checkUserName(getAppSession(), phoneNumber, 3, task);
     }
 
+    @Override
+    protected void onDestroy() {
+        // 停止验证码倒计时
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -135,6 +135,16 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
         carExampleView.setOnClickListener(this);
         loadAccountInfo();
         loadAgreement();
+        // The camera may return to a screen the system has rebuilt meanwhile.
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
     }
     
     

@@ -98,7 +98,10 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
             default:
                 break;
         }
-        startActivity(intent);
+        // 帮助页地址尚未取得时不打开
+        if (intent.getStringExtra("web_url") != null) {
+            startActivity(intent);
+        }
     }
 
     private void loadGuideUrls() {

@@ -78,7 +78,17 @@ public class PersonalCenterFragmet extends Fragment implements View.OnClickListe
 
         avatarView.setOnClickListener(this);
         nameView.setOnClickListener(this);
+        // The camera may return to a screen the system has rebuilt meanwhile.
+        if (savedInstanceState != null) {
+            imageFileName = savedInstanceState.getString("imageFileName");
+        }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
     }
 
     @Override
@@ -184,9 +194,11 @@ public class PersonalCenterFragmet extends Fragment implements View.OnClickListe
             if (cameraFile != null && cameraFile.exists()) {
                 cropImage(Uri.fromFile(cameraFile));
             }
-        } else if (1003 == requestCode) {
+        } else if (1003 == requestCode && data != null) {
             Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
-            uploadAvatar(bitmap);
+            if (bitmap != null) {
+                uploadAvatar(bitmap);
+            }
         }
     }
     

@@ -207,4 +207,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         ProtocolUrlTask task = new ProtocolUrlTask(this, this);
         InvitationGuideService.getInstance().getAppGuide(getAppSession(), task);
     }
+
+    @Override
+    protected void onDestroy() {
+        // 停止验证码倒计时
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.cybelor.easyparking.EasyParkApplication;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.activity.MyCarsActivity;
+import com.cybelor.easyparking.base.ErrorDialogUtil;
 import com.cybelor.easyparking.base.error.ApiException;
+import com.cybelor.easyparking.base.http.HttpRequestExecutor;
 import com.cybelor.easyparking.base.http.RequestHandler;
 import com.cybelor.easyparking.base.session.Session;
 import com.cybelor.easyparking.base.storage.UserInfoPrefs;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -171,6 +176,24 @@ public class ServerLayerTest {
         // status 1: ErrorDialogUtil shows the server's Msg
         assertEquals(1, login.error.getErrorInfo().getStatus());
         assertFalse(login.error.getErrorCode() == 10000);
+
+        // an error on a finishing screen shows nothing and leaves the next error its dialog
+        // (no dialog is open here, whatever an earlier test left behind)
+        ReflectionHelpers.setStaticField(ErrorDialogUtil.class, "shown", false);
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
+        ErrorDialogUtil.showError(finishing, login.error);
+        ErrorDialogUtil.showError(Robolectric.buildActivity(Activity.class).setup().get(), login.error);
+        assertEquals("用户名或密码错误", Flow.dialogMessage());
+        Flow.dialogOk();
+
+        // an executor without a URL reports the URL error code
+        try {
+            new HttpRequestExecutor(null).execute(new JSONObject(), response -> null);
+            fail();
+        } catch (ApiException e) {
+            assertEquals(400008, e.getErrorCode());
+        }
     }
 
     @Test

@@ -127,6 +127,9 @@ public class SettingsTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(h).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // a crop that answers OK without a picture uploads nothing
+        shadowOf(h).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        shadowOf(h).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadowOf(h).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 

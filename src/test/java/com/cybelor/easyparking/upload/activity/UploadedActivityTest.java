@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -101,6 +103,18 @@ public class UploadedActivityTest {
         assertTrue(ParkSteps.jpeg().renameTo(photo));
         shadowOf(u).receiveResult(shot.intent, Activity.RESULT_OK, null);
         Flow.await(() -> u.trafficPhotoPath != null);
+
+        // a screen the system rebuilt while the camera was open still takes the photo
+        Flow.click(u, R.id.uploaded_camera);
+        shot = shadowOf(u).getNextStartedActivityForResult();
+        photo = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(ParkSteps.jpeg().renameTo(photo));
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(u, state);
+        UploadedActivity rebuilt = Robolectric.buildActivity(UploadedActivity.class, u.getIntent())
+                .setup(state).get();
+        rebuilt.onActivityResult(1, Activity.RESULT_OK, null);
+        Flow.await(() -> rebuilt.trafficPhotoPath != null);
 
         // with the server gone the rule text comes from the cache
         String rule = text(u, R.id.upload_notes);

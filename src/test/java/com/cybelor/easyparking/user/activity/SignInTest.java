@@ -99,12 +99,16 @@ public class SignInTest {
         dialogOk();
         assertFalse(session.isLoggedIn());
 
+        String savedBefore = UsernamePrefs.getSavedUsers().get(0).getmPassWord();
         Flow.logIn(login, PHONE, "secret1");
         assertTrue(login.isFinishing());
         started(login, HorzScrollWithImageActivity.class);
         assertTrue(session.isLoggedIn());
         assertEquals(session.getUser().getUserToken(), UserInfoPrefs.getUserInfo().getUserToken());
         assertEquals(PHONE, UsernamePrefs.getSavedUsers().get(0).getmUserName());
+        // the same password saved again is stored under a new key: no fixed key recovers it
+        String savedAfter = UsernamePrefs.getSavedUsers().get(0).getmPassWord();
+        assertFalse(savedAfter.contains("secret1") || savedAfter.equals(savedBefore));
         home.pause().resume();
         String name = session.getUser().getCustomerName();
         assertFalse(name.isEmpty());
