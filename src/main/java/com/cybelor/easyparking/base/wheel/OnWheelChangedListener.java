@@ -1,17 +1,18 @@
 package com.cybelor.easyparking.base.wheel;
 
-import com.cybelor.easyparking.base.wheeltime.OnWheelTimeChangedListener;
-import com.cybelor.easyparking.base.wheeltime.WheelTimeView;
-
 /**
- * The picker's name for OnWheelTimeChangedListener: onChanged receives onValueChanged.
+ * Wheel changed listener interface.
  */
-public interface OnWheelChangedListener extends OnWheelTimeChangedListener {
-
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * 
+     * @param wheel
+     *            the wheel view whose state has changed
+     * @param oldValue
+     *            the old value of current item
+     * @param newValue
+     *            the new value of current item
+     */
     void onChanged(WheelView wheel, int oldValue, int newValue);
-
-    @Override
-    default void onValueChanged(WheelTimeView wheel, int oldValue, int newValue) {
-        onChanged((WheelView) wheel, oldValue, newValue);
-    }
 }

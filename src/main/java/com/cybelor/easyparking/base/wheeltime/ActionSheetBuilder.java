@@ -121,12 +121,12 @@ public class ActionSheetBuilder {
                 // i starts at 1, so click listeners receive 1-based positions; i - 1 indexes the
                 // list.
                 SheetItem sheetItem = items.get(i - 1);
-                final String MText = sheetItem.text;
+                final String itemText = sheetItem.text;
                 SheetColor color = sheetItem.color;
                 final OnSheetItemClickListener listener = sheetItem.listener;
 
                 TextView textView = new TextView(context);
-                textView.setText(MText);
+                textView.setText(itemText);
                 textView.setTextSize(18);
                 textView.setGravity(Gravity.CENTER);
                 // A single item gets the single or bottom shape. Among several, the first is top,

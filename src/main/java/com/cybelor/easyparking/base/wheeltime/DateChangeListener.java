@@ -8,25 +8,23 @@ import java.util.List;
 
 class DateChangeListener implements OnWheelChangedListener {
     final WheelTimePicker owner;
-    final List list;
+    final List<AvailableDataInfo> list;
 
-    DateChangeListener(WheelTimePicker owner, List list) {
+    DateChangeListener(WheelTimePicker owner, List<AvailableDataInfo> list) {
         this.owner = owner;
         this.list = list;
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        // The minute wheel switches to the new entry's times. Its tag is updated so
-        // MinuteChangeListener reads the same entry. The entry's time list must not be empty.
-        owner.minuteWheel.setAdapter(new StringWheelAdapter(((AvailableDataInfo) list.get(newValue))
-                .getmAvailableTime()));
-        owner.minuteWheel.setTag(Integer.valueOf(newValue));
-        owner.minuteWheel.setCurrentItem(0);
-        owner.titleView.setText(((AvailableDataInfo) list.get(newValue)).getmDate()
-                + " " + ((String) ((AvailableDataInfo) list
-                        .get(newValue)).getmAvailableTime().get(0)));
+        // The time wheel switches to the new entry's times. Its tag is updated so
+        // TimeChangeListener reads the same entry. The entry's time list must not be empty.
+        owner.timeWheel.setAdapter(new StringWheelAdapter(list.get(newValue).getmAvailableTime()));
+        owner.timeWheel.setTag(Integer.valueOf(newValue));
+        owner.timeWheel.setCurrentItem(0);
+        owner.titleView.setText(list.get(newValue).getmDate()
+                + " " + list.get(newValue).getmAvailableTime().get(0));
         // selectedDate always follows the entry now shown.
-        owner.selectedDate = ((AvailableDataInfo) list.get(newValue)).getmDate();
+        owner.selectedDate = list.get(newValue).getmDate();
     }
 }

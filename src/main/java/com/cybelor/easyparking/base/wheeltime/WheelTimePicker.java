@@ -32,9 +32,9 @@ public class WheelTimePicker {
     
     private TextView confirmView;
 
-    private WheelView hourWheel;
+    private WheelView dateWheel;
 
-    WheelView minuteWheel;
+    WheelView timeWheel;
 
     String selectedDate = "";
 
@@ -64,23 +64,23 @@ public class WheelTimePicker {
         titleView = (TextView) view.findViewById(R.id.txt_title);
         confirmView = (TextView) view.findViewById(R.id.bottom_2wheel_dalog_ok);
         confirmView.setOnClickListener(confirmClickListener);
-        hourWheel = (WheelView) view.findViewById(R.id.meet_time_hour);
-        hourWheel.setVisibleItems(5);
-        minuteWheel = (WheelView) view.findViewById(R.id.meet_time_minute);
-        minuteWheel.setVisibleItems(5);
-        hourWheel.setAdapter(new AvailableDateWheelAdapter(items));
-        hourWheel.addChangingListener(new DateChangeListener(this, items));
-        minuteWheel.setAdapter(new StringWheelAdapter(items.get(0).getmAvailableTime()));
-        // The tag holds the index of the entry whose times the minute wheel shows;
-        // MinuteChangeListener reads it.
-        minuteWheel.setTag(Integer.valueOf(0));
-        minuteWheel.addChangingListener(new MinuteChangeListener(this, items));
+        dateWheel = (WheelView) view.findViewById(R.id.meet_time_hour);
+        dateWheel.setVisibleItems(5);
+        timeWheel = (WheelView) view.findViewById(R.id.meet_time_minute);
+        timeWheel.setVisibleItems(5);
+        dateWheel.setAdapter(new AvailableDateWheelAdapter(items));
+        dateWheel.addChangingListener(new DateChangeListener(this, items));
+        timeWheel.setAdapter(new StringWheelAdapter(items.get(0).getmAvailableTime()));
+        // The tag holds the index of the entry whose times the time wheel shows;
+        // TimeChangeListener reads it.
+        timeWheel.setTag(Integer.valueOf(0));
+        timeWheel.addChangingListener(new TimeChangeListener(this, items));
         
         titleView.setText(items.get(0).getmDate() + " "
                 + items.get(0).getmAvailableTime().get(0));
         selectedDate = items.get(0).getmDate();
         
-        minuteWheel.setCurrentItem(0);
+        timeWheel.setCurrentItem(0);
 
         // The dialog is created here, so setCancelable, setCanceledOnTouchOutside and show need
         // setData first.

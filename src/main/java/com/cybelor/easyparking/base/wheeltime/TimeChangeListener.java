@@ -6,12 +6,12 @@ import com.cybelor.easyparking.bean.AvailableDataInfo;
 
 import java.util.List;
 
-class MinuteChangeListener implements OnWheelChangedListener {
+class TimeChangeListener implements OnWheelChangedListener {
     final WheelTimePicker owner;
 
-    final List list;
+    final List<AvailableDataInfo> list;
 
-    MinuteChangeListener(WheelTimePicker owner, List list) {
+    TimeChangeListener(WheelTimePicker owner, List<AvailableDataInfo> list) {
         this.owner = owner;
         this.list = list;
     }
@@ -21,9 +21,8 @@ class MinuteChangeListener implements OnWheelChangedListener {
         // The tag, set by setData and DateChangeListener, names the entry; newValue indexes that
         // entry's time list.
         Integer pos = (Integer) wheel.getTag();
-        owner.titleView.setText(((AvailableDataInfo) list.get(pos.intValue())).getmDate()
-                + " " + ((String) ((AvailableDataInfo) list
-                        .get(pos.intValue())).getmAvailableTime().get(newValue)));
-        owner.selectedDate = ((AvailableDataInfo) list.get(pos)).getmDate();
+        owner.titleView.setText(list.get(pos).getmDate()
+                + " " + list.get(pos).getmAvailableTime().get(newValue));
+        owner.selectedDate = list.get(pos).getmDate();
     }
 }

@@ -1,21 +1,21 @@
-package com.cybelor.easyparking.base.wheeltime;
+package com.cybelor.easyparking.base.wheel;
 
 /**
  * Wheel scrolled listener interface.
  */
-public interface OnWheelTimeScrollListener {
+public interface OnWheelScrollListener {
 	/**
 	 * Callback method invoked when scrolling started.
 	 * 
 	 * @param wheel
 	 *            the wheel view whose state has changed
 	 */
-	void onScrollStarted(WheelTimeView wheel);
+	void onScrollStarted(WheelView wheel);
 	/**
 	 * Callback method invoked when scrolling finished.
 	 * 
 	 * @param wheel
 	 *            the wheel view whose state has changed
 	 */
-	void onScrollFinished(WheelTimeView wheel);
+	void onScrollFinished(WheelView wheel);
 }

@@ -1,4 +1,4 @@
-package com.cybelor.easyparking.base.wheeltime;
+package com.cybelor.easyparking.base.wheel;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 /**
  * Turns touch gestures into scrolling of the wheel it is built with.
  */
-class WheelTimeGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final WheelTimeView wheelView;
+class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final WheelView wheelView;
 
-    WheelTimeGestureListener(WheelTimeView wv) {
+    WheelGestureListener(WheelView wv) {
         wheelView = wv;
     }
 
@@ -49,8 +49,8 @@ class WheelTimeGestureListener extends GestureDetector.SimpleOnGestureListener {
         // Only vertical movement; velocity is halved and inverted to match the scroll direction.
         wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int) -velocityY / 2, 0,
                 0, minY, maxY);
-        // Message 0 makes the handler justify to an item when the fling ends.
-        wheelView.setNextMessage(0);
+        // The idle message makes the handler justify to an item when the fling ends.
+        wheelView.setNextMessage(wheelView.idleMessageWhat);
         return true;
     }
 }

@@ -1,4 +1,4 @@
-package com.cybelor.easyparking.base.wheeltime;
+package com.cybelor.easyparking.base.wheel;
 
 import android.os.Handler;
 import android.os.Message;
@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Drives the wheel's scroll animation by posting itself messages until the scroller finishes.
  */
-class WheelTimeHandler extends Handler {
-    final WheelTimeView wheelView;
+class WheelHandler extends Handler {
+    final WheelView wheelView;
 
-    WheelTimeHandler(WheelTimeView wv) {
+    WheelHandler(WheelView wv) {
         wheelView = wv;
     }
 
@@ -26,13 +26,12 @@ class WheelTimeHandler extends Handler {
         // scrolling is not finished when it comes to final Y
         // so, finish it manually
         if (Math.abs(currY - wheelView.scroller.getFinalY()) < 1) {
-            int final_y = wheelView.scroller.getFinalY();
             wheelView.scroller.forceFinished(true);
         }
         if (!wheelView.scroller.isFinished()) {
             // Keeps stepping, keeping the same message code.
             wheelView.scrollHandler.sendEmptyMessage(msg.what);
-        } else if (msg.what == 0) {
+        } else if (msg.what == wheelView.idleMessageWhat) {
             wheelView.finishScrolling();
         } else {
             wheelView.stopScrolling();
