@@ -81,12 +81,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             is.close();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            File file = new File(
-                    Environment
-                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    "Auto11.apk");
-
-            intent.setDataAndType(Uri.fromFile(file),
+            intent.setDataAndType(Uri.fromFile(outputFile),
                     "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -19,8 +19,8 @@ public class PatchDownloader {
             outdir.mkdirs();
         }
 
-        File patchFileFile = new File(filepath);
-        if (!patchFileFile.exists()) {
+        File outputFile = new File(filepath);
+        if (!outputFile.exists()) {
             InputStream is = null;
             FileOutputStream fos = null;
             try {
@@ -32,7 +32,7 @@ public class PatchDownloader {
                 c.setConnectTimeout(10000);
                 c.connect();
 
-                fos = new FileOutputStream(patchFileFile);
+                fos = new FileOutputStream(outputFile);
                 is = c.getInputStream();
 
                 byte[] buffer = new byte[1024];
@@ -44,9 +44,8 @@ public class PatchDownloader {
                 return filepath;
             } catch (Exception e) {
                 Log.e("DownloadPatch", "Download patch error! " + e.getMessage());
-                File f = new File(filepath);
-                if (f != null && f.exists()) {
-                    f.delete();
+                if (outputFile.exists()) {
+                    outputFile.delete();
                 }
                 return null;
             } finally {

@@ -52,8 +52,6 @@ public class UpdateDialogHelper {
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.custom_dialog_updateversion);
-                TextView diaTitle = (TextView) window
-                        .findViewById(R.id.dialog_title);
                 TextView txtMessage = (TextView) window
                         .findViewById(R.id.custom_dlg_msg);
 

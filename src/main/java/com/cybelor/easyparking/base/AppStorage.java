@@ -72,10 +72,10 @@ public class AppStorage {
                     InputStreamReader isr = new InputStreamReader(fis);
                     BufferedReader br = new BufferedReader(isr)) {
 
-                String tmpstr = null;
-                while ((tmpstr = br.readLine()) != null) {
-                    if (!tmpstr.startsWith("//")) {
-                        String[] items = tmpstr.split("=");
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    if (!line.startsWith("//")) {
+                        String[] items = line.split("=");
                         if (items != null && items.length >= 2
                                 && items[1].contains(";")
                                 && items[0].equals("server_uri")) {

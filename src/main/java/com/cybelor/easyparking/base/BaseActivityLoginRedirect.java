@@ -1,5 +1,6 @@
 package com.cybelor.easyparking.base;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.cybelor.easyparking.user.activity.loginActivity;
@@ -14,7 +15,7 @@ class BaseActivityLoginRedirect implements DialogHelper.DialogCallback {
 
     @Override
     public void onResult(int action) {
-        if (-1 == action) {
+        if (DialogInterface.BUTTON_POSITIVE == action) {
             Intent intent = new Intent(activity.getApplicationContext(),
                     loginActivity.class);
             activity.startActivity(intent);

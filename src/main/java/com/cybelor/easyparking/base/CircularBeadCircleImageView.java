@@ -45,9 +45,8 @@ public class CircularBeadCircleImageView extends ImageView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.RoundAngleImageView);
 
-            // 属性下标0为水平半径，1为垂直半径
-            radiusX = typedArray.getDimensionPixelSize(0, radiusX);
-            radiusY = typedArray.getDimensionPixelSize(1, radiusY);
+            radiusX = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, radiusX);
+            radiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, radiusY);
             typedArray.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
@@ -100,7 +99,7 @@ public class CircularBeadCircleImageView extends ImageView {
         path.moveTo(0, getHeight() - radiusY);
         path.lineTo(0, getHeight());
         path.lineTo(radiusX, getHeight());
-        path.arcTo(new RectF(0, getHeight() - radiusY * 2, radiusX * 2 + 0,
+        path.arcTo(new RectF(0, getHeight() - radiusY * 2, radiusX * 2,
                 getHeight()), 90, 90);
         path.close();
         canvas.drawPath(path, maskPaint);
@@ -123,7 +122,7 @@ public class CircularBeadCircleImageView extends ImageView {
         path.lineTo(getWidth(), 0);
         path.lineTo(getWidth() - radiusX, 0);
         path.arcTo(new RectF(getWidth() - radiusX * 2, 0, getWidth(), radiusY
-                * 2 + 0), -90, 90);
+                * 2), -90, 90);
         path.close();
         canvas.drawPath(path, maskPaint);
     }

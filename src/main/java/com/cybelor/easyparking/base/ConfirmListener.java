@@ -1,6 +1,7 @@
 package com.cybelor.easyparking.base;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 final class ConfirmListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ final class ConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (callback != null) {
-            callback.onResult(-1);
+            callback.onResult(DialogInterface.BUTTON_POSITIVE);
         }
         dialog.cancel();
     }

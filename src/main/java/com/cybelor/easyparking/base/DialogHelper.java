@@ -44,7 +44,7 @@ public class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         if (callback != null) {
             builder.setOnKeyListener(new BackKeyListener(callback));
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 builder.setOnDismissListener(new DismissListener(callback));
             } else {
                 builder.setOnCancelListener(new CancelListener(callback));

@@ -105,39 +105,39 @@ public class CommonUtil {
         }
 
         Calendar cal = Calendar.getInstance();
-        Calendar cr1 = Calendar.getInstance();
-        cr1.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-        cr1.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-        cr1.set(Calendar.DATE, cal.get(Calendar.DATE));
-        cr1.set(Calendar.HOUR_OF_DAY, 0);
-        cr1.set(Calendar.MINUTE, 0);
-        cr1.set(Calendar.SECOND, 0);
-        cr1.set(Calendar.MILLISECOND, 0);
+        Calendar todayStart = Calendar.getInstance();
+        todayStart.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+        todayStart.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+        todayStart.set(Calendar.DATE, cal.get(Calendar.DATE));
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
 
-        Calendar cr2 = Calendar.getInstance();
-        cr2.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-        cr2.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-        cr2.set(Calendar.DATE, cal.get(Calendar.DATE) - 1);
-        cr2.set(Calendar.HOUR_OF_DAY, 0);
-        cr2.set(Calendar.MINUTE, 0);
-        cr2.set(Calendar.SECOND, 0);
-        cr2.set(Calendar.MILLISECOND, 0);
+        Calendar yesterdayStart = Calendar.getInstance();
+        yesterdayStart.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+        yesterdayStart.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+        yesterdayStart.set(Calendar.DATE, cal.get(Calendar.DATE) - 1);
+        yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+        yesterdayStart.set(Calendar.MINUTE, 0);
+        yesterdayStart.set(Calendar.SECOND, 0);
+        yesterdayStart.set(Calendar.MILLISECOND, 0);
 
-        Calendar cr3 = Calendar.getInstance();
-        cr3.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-        cr3.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-        cr3.set(Calendar.DATE, cal.get(Calendar.DATE) - 2);
-        cr3.set(Calendar.HOUR_OF_DAY, 0);
-        cr3.set(Calendar.MINUTE, 0);
-        cr3.set(Calendar.SECOND, 0);
-        cr3.set(Calendar.MILLISECOND, 0);
+        Calendar dayBeforeYesterdayStart = Calendar.getInstance();
+        dayBeforeYesterdayStart.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+        dayBeforeYesterdayStart.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+        dayBeforeYesterdayStart.set(Calendar.DATE, cal.get(Calendar.DATE) - 2);
+        dayBeforeYesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayBeforeYesterdayStart.set(Calendar.MINUTE, 0);
+        dayBeforeYesterdayStart.set(Calendar.SECOND, 0);
+        dayBeforeYesterdayStart.set(Calendar.MILLISECOND, 0);
 
         cal.setTime(contentDate);
-        if (!cal.before(cr1)) {
+        if (!cal.before(todayStart)) {
             return "今天 " + dateTime.split(" ")[1];
-        } else if (cal.before(cr1) && !cal.before(cr2)) {
+        } else if (cal.before(todayStart) && !cal.before(yesterdayStart)) {
             return "昨天 " + dateTime.split(" ")[1];
-        } else if (cal.before(cr2) && !cal.before(cr3)) {
+        } else if (cal.before(yesterdayStart) && !cal.before(dayBeforeYesterdayStart)) {
             return "前天 " + dateTime.split(" ")[1];
         } else {
             return dateTime;

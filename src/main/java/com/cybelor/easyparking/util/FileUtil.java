@@ -29,39 +29,39 @@ public class FileUtil {
      * @return 带单位的容量字符串
      */
     public static String formatFileSize(double size) {
-        double b = 1024d;
-        double k = 1024d * 1024d;
-        double m = 1024d * 1024d * 1024d;
-        double g = 1024d * 1024d * 1024d * 1024d;
-        double result = size / b;
+        double kb = 1024d;
+        double mb = 1024d * 1024d;
+        double gb = 1024d * 1024d * 1024d;
+        double tb = 1024d * 1024d * 1024d * 1024d;
+        double result = size / kb;
 
         String sizeStr = "";
         if (result < 1) {
             sizeStr = size + "Byte";
             return sizeStr;
         } else {
-            result = result / b;
+            result = result / kb;
             if (result < 1) {
-                BigDecimal value = new BigDecimal(Double.toString(size / b));
+                BigDecimal value = new BigDecimal(Double.toString(size / kb));
                 sizeStr = value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                 sizeStr = sizeStr + "KB";
                 return sizeStr;
             } else {
-                result = result / b;
+                result = result / kb;
                 if (result < 1) {
-                    BigDecimal value = new BigDecimal(Double.toString(size / k));
+                    BigDecimal value = new BigDecimal(Double.toString(size / mb));
                     sizeStr = value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     sizeStr = sizeStr + "MB";
                     return sizeStr;
                 } else {
-                    result = result / b;
+                    result = result / kb;
                     if (result < 1) {
-                        BigDecimal value = new BigDecimal(Double.toString(size / m));
+                        BigDecimal value = new BigDecimal(Double.toString(size / gb));
                         sizeStr = value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                         sizeStr = sizeStr + "GB";
                         return sizeStr;
                     } else {
-                        BigDecimal value = new BigDecimal(size / g);
+                        BigDecimal value = new BigDecimal(size / tb);
                         sizeStr = value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                         sizeStr = sizeStr + "TB";
                         return sizeStr;

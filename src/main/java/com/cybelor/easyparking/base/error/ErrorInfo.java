@@ -2,6 +2,8 @@ package com.cybelor.easyparking.base.error;
 
 import com.cybelor.easyparking.bean.PackageResponseHead;
 
+import org.apache.http.HttpStatus;
+
 public class ErrorInfo {
     
     private int code;
@@ -40,13 +42,13 @@ public class ErrorInfo {
     // Maps an HTTP status code to the app's internal error code
     public static ErrorInfo fromHttpStatus(int status) {
         ErrorInfo e = new ErrorInfo();
-        if (status == 500) {
+        if (status == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
             e.setCode(400003);
-        } else if (status == 403) {
+        } else if (status == HttpStatus.SC_FORBIDDEN) {
             e.setCode(400004);
-        } else if (status == 404) {
+        } else if (status == HttpStatus.SC_NOT_FOUND) {
             e.setCode(400006);
-        } else if (status == 503) {
+        } else if (status == HttpStatus.SC_SERVICE_UNAVAILABLE) {
             e.setCode(400005);
         } else {
             e.setCode(1000000);

@@ -11,8 +11,8 @@ public abstract class AsyncRequestTask<Params, Progress, Result> extends
 		AsyncTask<Params, Progress, Result> {
 	protected RequestHandler<Params, Progress, Result> handler;
 
-	public AsyncRequestTask(RequestHandler<Params, Progress, Result> arg) {
-		handler = arg;
+	public AsyncRequestTask(RequestHandler<Params, Progress, Result> handler) {
+		this.handler = handler;
 	}
 
 	/**

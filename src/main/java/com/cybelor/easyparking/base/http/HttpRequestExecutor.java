@@ -17,6 +17,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
@@ -81,7 +82,7 @@ public class HttpRequestExecutor {
      */
     @SuppressLint("NewApi")
     public <Result> Result execute(JSONObject data,
-                                   ResponseParser<Result> headParser) {
+                                   ResponseParser<Result> parser) {
         try {
             Result result = null;
             try {
@@ -97,15 +98,15 @@ public class HttpRequestExecutor {
                     Header header = httpPost.getFirstHeader("Content-Encoding");
                     if (header != null
                             && header.getValue().equalsIgnoreCase("gzip")) {
-                        ByteArrayOutputStream arr = new ByteArrayOutputStream();
-                        arr.write(data.toString().getBytes(Charset.forName("UTF-8")));
-                        ByteArrayOutputStream obj = new ByteArrayOutputStream();
-                        GZIPOutputStream gzip = new GZIPOutputStream(obj);
-                        arr.writeTo(gzip);
-                        // finish() writes the gzip trailer into obj; without it the byte array
+                        ByteArrayOutputStream plainBody = new ByteArrayOutputStream();
+                        plainBody.write(data.toString().getBytes(Charset.forName("UTF-8")));
+                        ByteArrayOutputStream gzippedBody = new ByteArrayOutputStream();
+                        GZIPOutputStream gzip = new GZIPOutputStream(gzippedBody);
+                        plainBody.writeTo(gzip);
+                        // finish() writes the gzip trailer into gzippedBody; without it the byte array
                         // would be truncated.
                         gzip.finish();
-                        byte[] byteArray = obj.toByteArray();
+                        byte[] byteArray = gzippedBody.toByteArray();
                         ByteArrayInputStream bais = new ByteArrayInputStream(
                                 byteArray);
                         InputStreamEntity inputEntity = new InputStreamEntity(
@@ -125,7 +126,7 @@ public class HttpRequestExecutor {
                 saveCookie(httpResponse);
                 // The parser throws ApiException on HTTP or server errors; handleException maps or
                 // rethrows it.
-                result = headParser.parse(httpResponse);
+                result = parser.parse(httpResponse);
             }
             catch (Exception e) {
                 // 处理异常情况
@@ -154,7 +155,7 @@ public class HttpRequestExecutor {
         // Only a 200 response with a registered listener stores a cookie, and only the first
         // Set-Cookie header is used.
         if (null != httpResponse && null != cookieListener
-                && httpResponse.getStatusLine().getStatusCode() == 200) {
+                && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             // 保存session的cookie
             Header header = httpResponse.getFirstHeader("Set-Cookie");
             if (null != header) {

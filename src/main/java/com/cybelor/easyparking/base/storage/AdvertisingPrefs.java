@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 public class AdvertisingPrefs {
 
@@ -14,8 +15,7 @@ public class AdvertisingPrefs {
 	private static String cache;
 
 	public static void init(Context context) {
-		prefs = context.getSharedPreferences(
-				"easyparking_advertising_preferences",
+		prefs = context.getSharedPreferences(prefs_key,
 				Context.MODE_PRIVATE);
 	}
 
@@ -30,7 +30,7 @@ public class AdvertisingPrefs {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void saveCache(String cacheString) {
 		if (null != prefs) {
 			SharedPreferences.Editor editor = prefs.edit();

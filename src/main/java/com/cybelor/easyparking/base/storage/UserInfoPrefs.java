@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.cybelor.easyparking.bean.UserInfo;
 import com.cybelor.easyparking.util.BeanParser;
@@ -42,7 +43,7 @@ public class UserInfoPrefs {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void saveUserInfo(UserInfo u) {
 		json = BeanParser.toJsonObject(u).toString();
 		SharedPreferences.Editor editor = prefs.edit();

@@ -4,11 +4,12 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Base64;
 
 import com.cybelor.easyparking.bean.CacheUserLoginInfo;
 import com.cybelor.easyparking.util.BeanParser;
-import com.cybelor.easyparking.util.DesUtil;
+import com.cybelor.easyparking.util.AesUtil;
 
 import java.security.SecureRandom;
 import java.util.List;
@@ -51,13 +52,13 @@ public class UsernamePrefs {
     }
     
     @SuppressLint("NewApi")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void saveUser(CacheUserLoginInfo user) {
         try {
             // 保存的密码只写不读：每次用随机生成、不保存的密钥加密，任何人都无法还原
             byte[] key = new byte[24];
             new SecureRandom().nextBytes(key);
-            user.setmPassWord(DesUtil.desEncrypt(user.getmPassWord(),
+            user.setmPassWord(AesUtil.encrypt(user.getmPassWord(),
                     Base64.encodeToString(key, Base64.NO_WRAP)));
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,10 +49,10 @@ public class CircleImageView extends ImageView {
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.circleimageview);
-        borderWidth = a.getDimensionPixelSize(0, 0);
-        // Index 1 is the inner ring and 2 the outer; an unset color means that ring is not drawn.
-        innerColor = a.getColor(1, noColor);
-        outerColor = a.getColor(2, noColor);
+        borderWidth = a.getDimensionPixelSize(R.styleable.circleimageview_border_width, 0);
+        // An unset color means that ring is not drawn.
+        innerColor = a.getColor(R.styleable.circleimageview_border_inside_color, noColor);
+        outerColor = a.getColor(R.styleable.circleimageview_border_outside_color, noColor);
         a.recycle();
     }
 
@@ -91,41 +91,41 @@ public class CircleImageView extends ImageView {
         if (viewHeight == 0) {
             viewHeight = getHeight();
         }
-        int circleBgWidth = 0;
+        int radius = 0;
         // Two rings: the image radius is half the short side minus two borders, e.g. 100px side,
         // border 5 gives 40, and the rings are centered at 42 and 47.
         if (outerColor != noColor && innerColor != noColor) {
             // 内外都画
 
-            circleBgWidth = (viewWidth < viewHeight ? viewWidth : viewHeight)
+            radius = (viewWidth < viewHeight ? viewWidth : viewHeight)
                     / 2 - borderWidth * 2;
-            drawRing(canvas, circleBgWidth + borderWidth / 2, innerColor);
+            drawRing(canvas, radius + borderWidth / 2, innerColor);
             drawRing(canvas,
-                    circleBgWidth + borderWidth + borderWidth / 2,
+                    radius + borderWidth + borderWidth / 2,
                     outerColor);
 
         } else if (outerColor != noColor && innerColor == noColor) {
             // 画外圈
-            circleBgWidth = (viewWidth < viewHeight ? viewWidth : viewHeight)
+            radius = (viewWidth < viewHeight ? viewWidth : viewHeight)
                     / 2 - borderWidth;
             // One ring: the radius is half the short side minus one border, and the ring is
             // centered half a border outside the image.
-            drawRing(canvas, circleBgWidth + borderWidth / 2, outerColor);
+            drawRing(canvas, radius + borderWidth / 2, outerColor);
         } else if (outerColor == noColor && innerColor != noColor) {
             // 画内圈
-            circleBgWidth = (viewWidth < viewHeight ? viewWidth : viewHeight)
+            radius = (viewWidth < viewHeight ? viewWidth : viewHeight)
                     / 2 - borderWidth;
-            drawRing(canvas, circleBgWidth + borderWidth / 2, innerColor);
+            drawRing(canvas, radius + borderWidth / 2, innerColor);
         } else {
             // 不画圆圈
-            circleBgWidth = (viewWidth < viewHeight ? viewWidth : viewHeight)
+            radius = (viewWidth < viewHeight ? viewWidth : viewHeight)
                     / 2;
         }
         // 将bitmap处理成圆形
-        Bitmap cmap = makeCircleBitmap(bitmap, circleBgWidth);
+        Bitmap cmap = makeCircleBitmap(bitmap, radius);
         // 将bitmap画在圆形中
-        canvas.drawBitmap(cmap, viewWidth / 2 - circleBgWidth,
-                viewHeight / 2 - circleBgWidth, null);
+        canvas.drawBitmap(cmap, viewWidth / 2 - radius,
+                viewHeight / 2 - radius, null);
     }
 
     /**

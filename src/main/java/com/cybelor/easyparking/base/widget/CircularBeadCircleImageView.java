@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -66,10 +67,10 @@ public class CircularBeadCircleImageView extends ImageView {
             // Dimension values from XML are already in pixels.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             // 矩形圆角宽度
-            cornerWidth = typedArray.getDimensionPixelSize(0,
+            cornerWidth = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth,
                     cornerWidth);
             // 矩形圆角高度
-            cornerHeight = typedArray.getDimensionPixelSize(1,
+            cornerHeight = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight,
                     cornerHeight);
             typedArray.recycle();
         } else {
@@ -83,7 +84,7 @@ public class CircularBeadCircleImageView extends ImageView {
 
         // 圆角画笔初始化
         cornerPaint = new Paint();
-        cornerPaint.setColor(0xFFFFFFFF);
+        cornerPaint.setColor(Color.WHITE);
         cornerPaint.setAntiAlias(true);
         // DST_OUT erases the destination wherever a corner shape is painted; the color only serves
         // as coverage.
@@ -141,7 +142,7 @@ public class CircularBeadCircleImageView extends ImageView {
         path.moveTo(0, getHeight() - cornerHeight);
         path.lineTo(0, getHeight());
         path.lineTo(cornerWidth, getHeight());
-        path.arcTo(new RectF(0, getHeight() - cornerHeight * 2, cornerWidth * 2 + 0, getHeight()), 90, 90);
+        path.arcTo(new RectF(0, getHeight() - cornerHeight * 2, cornerWidth * 2, getHeight()), 90, 90);
         path.close();
         canvas.drawPath(path, cornerPaint);
     }
@@ -167,7 +168,7 @@ public class CircularBeadCircleImageView extends ImageView {
         path.moveTo(getWidth(), cornerHeight);
         path.lineTo(getWidth(), 0);
         path.lineTo(getWidth() - cornerWidth, 0);
-        path.arcTo(new RectF(getWidth() - cornerWidth * 2, 0, getWidth(), cornerHeight * 2 + 0), -90, 90);
+        path.arcTo(new RectF(getWidth() - cornerWidth * 2, 0, getWidth(), cornerHeight * 2), -90, 90);
         path.close();
         canvas.drawPath(path, cornerPaint);
     }

@@ -84,29 +84,29 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
         
         // Resources default to -1, and the checks below test greater than 0, so an unset attribute
         // is skipped.
-        centerImageRes = a.getResourceId(11, -1);
+        centerImageRes = a.getResourceId(R.styleable.common_title_center_img, -1);
         
-        titleBarBackgroundRes = a.getResourceId(9, -1);
+        titleBarBackgroundRes = a.getResourceId(R.styleable.common_title_title_background, -1);
         
-        titleText = a.getString(0);
+        titleText = a.getString(R.styleable.common_title_title_text);
         
-        backButtonTextRes = a.getResourceId(1, -1);
+        backButtonTextRes = a.getResourceId(R.styleable.common_title_back_text, -1);
         
-        rightButtonTextRes = a.getResourceId(2, -1);
+        rightButtonTextRes = a.getResourceId(R.styleable.common_title_right_text, -1);
         
-        backButtonVisible = a.getBoolean(3, false);
+        backButtonVisible = a.getBoolean(R.styleable.common_title_back_visible, false);
         
-        rightButtonVisible = a.getBoolean(4, false);
+        rightButtonVisible = a.getBoolean(R.styleable.common_title_right_visible, false);
         
-        backButtonIconRes = a.getResourceId(5, -1);
+        backButtonIconRes = a.getResourceId(R.styleable.common_title_back_icon, -1);
         
-        rightButtonIconRes = a.getResourceId(6, -1);
+        rightButtonIconRes = a.getResourceId(R.styleable.common_title_right_icon, -1);
         
         // Text sizes are read as plain ints and applied in setTextSize's default unit; defaults
         // are 22 and 16.
-        titleTextSize = a.getInt(7, 22);
+        titleTextSize = a.getInt(R.styleable.common_title_title_text_size, 22);
         
-        buttonTextSize = a.getInt(8, 16);
+        buttonTextSize = a.getInt(R.styleable.common_title_button_text_size, 16);
 
         LayoutInflater.from(context).inflate(R.layout.common_titlebar, this, true);
         

@@ -49,21 +49,21 @@ public class MyImgScroll extends ViewPager {
      * @param views List<View>
      * @param scrollInterval int
      * @param loop boolean
-     * @param id LinearLayout
+     * @param indicatorLayout LinearLayout
      * @param lltRadioId
      * @param ivNavigatorId
      * @param drawableResSelect
      * @param drawableResNormal
      */
     public void setup(Activity activity, List<View> views, int scrollInterval,
-            boolean loop, LinearLayout id, int lltRadioId, int ivNavigatorId,
+            boolean loop, LinearLayout indicatorLayout, int lltRadioId, int ivNavigatorId,
             int drawableResSelect, int drawableResNormal) {
         this.activity = activity;
         this.views = views;
         this.scrollInterval = scrollInterval;
         this.loop = loop;
 
-        initIndicator(id, lltRadioId, ivNavigatorId, drawableResSelect,
+        initIndicator(indicatorLayout, lltRadioId, ivNavigatorId, drawableResSelect,
                 drawableResNormal);
         setAdapter(new ImagePagerAdapter());
 
@@ -85,18 +85,18 @@ public class MyImgScroll extends ViewPager {
     /**
      * Inflates one indicator per view and marks the first as selected.
      */
-    private void initIndicator(LinearLayout id, int lltRadioId,
+    private void initIndicator(LinearLayout indicatorLayout, int lltRadioId,
             int ivNavigatorId, int drawableResSelect, int drawableResNormal) {
-        if (id != null && views.size() > 0) {
+        if (indicatorLayout != null && views.size() > 0) {
             LayoutInflater mInflater = LayoutInflater.from(activity);
-            id.removeAllViews();
+            indicatorLayout.removeAllViews();
             for (int i = 0; i < views.size(); i++) {
-                id.addView(mInflater.inflate(lltRadioId, id, false));
+                indicatorLayout.addView(mInflater.inflate(lltRadioId, indicatorLayout, false));
             }
-            View view = id.getChildAt(0).findViewById(
+            View view = indicatorLayout.getChildAt(0).findViewById(
                     ivNavigatorId);
             view.setBackgroundResource(drawableResSelect);
-            setOnPageChangeListener(new PageChangeListener(this, id,
+            setOnPageChangeListener(new PageChangeListener(this, indicatorLayout,
                     ivNavigatorId, drawableResNormal, drawableResSelect));
         }
     }
@@ -171,8 +171,8 @@ public class MyImgScroll extends ViewPager {
             } else {
                 // Views are reused modulo the list size, so a view has to be removed from its old
                 // parent before it is added again.
-                if (((ViewPager) container).getChildCount() == views.size()) {
-                    ((ViewPager) container).removeView(views.get(position
+                if (container.getChildCount() == views.size()) {
+                    container.removeView(views.get(position
                             % views.size()));
                 }
                 ViewGroup p = (ViewGroup) views.get(position % views.size())
@@ -181,7 +181,7 @@ public class MyImgScroll extends ViewPager {
                     p.removeView(views.get(position % views.size()));
                 }
 
-                ((ViewPager) container).addView(
+                container.addView(
                         views.get(position % views.size()), 0);
 
                 return views.get(position % views.size());

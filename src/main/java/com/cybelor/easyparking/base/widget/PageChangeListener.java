@@ -12,10 +12,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     final int normalRes;
     final int selectedRes;
 
-    PageChangeListener(MyImgScroll scroll, LinearLayout id, int ivNavigatorId,
+    PageChangeListener(MyImgScroll scroll, LinearLayout indicatorLayout, int ivNavigatorId,
             int drawableResNormal, int drawableResSelect) {
         this.scroll = scroll;
-        indicatorLayout = id;
+        this.indicatorLayout = indicatorLayout;
         itemId = ivNavigatorId;
         normalRes = drawableResNormal;
         selectedRes = drawableResSelect;

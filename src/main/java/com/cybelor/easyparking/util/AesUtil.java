@@ -20,11 +20,11 @@ import android.util.Base64;
  * 加密工具类：AES-GCM，每次随机生成IV并置于密文之前
  */
 
-public class DesUtil {
+public class AesUtil {
 
     /**
      * AES-GCM加密
-     * @param ender - 将要加密的字符串
+     * @param plainText - 将要加密的字符串
      * @param key - 加密密钥（16、24或32字节）
      * @return 加密后的字符串（as String)
      * @exception InvalidKeyException - 无效的密钥
@@ -35,10 +35,10 @@ public class DesUtil {
      * @exception IllegalBlockSizeException - 未指定块大小
      * @exception InvalidAlgorithmParameterException - 无效的IV
      */
-    public static String desEncrypt(String ender, String key) throws InvalidKeyException,
+    public static String encrypt(String plainText, String key) throws InvalidKeyException,
             NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException {
-        byte[] bt = encryptBytes(ender.getBytes(), key.getBytes());
+        byte[] bt = encryptBytes(plainText.getBytes(), key.getBytes());
         return Base64.encodeToString(bt, Base64.DEFAULT);
     }
 

@@ -18,16 +18,16 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * Uses its own TLS context for sockets but still runs the inherited hostname verifier on each
  * layered socket.
  */
-public class TrustAllSSLSocketFactory extends SSLSocketFactory {
+public class PlatformTrustSSLSocketFactory extends SSLSocketFactory {
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSSLSocketFactory(KeyStore truststore)
+    public PlatformTrustSSLSocketFactory(KeyStore truststore)
             throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        TrustManager tm = new TrustAllManager(this);
+        TrustManager tm = new PlatformTrustManager();
         // Uses no client keys and the default random source; certificate checks go to
-        // TrustAllManager.
+        // PlatformTrustManager.
         sslContext.init(null, new TrustManager[] { tm }, null);
     }
 

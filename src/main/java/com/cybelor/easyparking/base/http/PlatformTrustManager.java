@@ -13,14 +13,11 @@ import javax.net.ssl.X509TrustManager;
  * Delegates every check to the platform's default X509 trust manager, so certificates the platform
  * rejects are still rejected.
  */
-class TrustAllManager implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
     
-    final TrustAllSSLSocketFactory owner;
-
     private final X509TrustManager platformTrustManager;
 
-    TrustAllManager(TrustAllSSLSocketFactory soc) {
-        this.owner = soc;
+    PlatformTrustManager() {
         this.platformTrustManager = defaultTrustManager();
     }
 
@@ -39,7 +36,7 @@ class TrustAllManager implements X509TrustManager {
             }
         } catch (GeneralSecurityException e) {
             // Failing to build the manager is treated as unrecoverable, so constructing
-            // TrustAllSSLSocketFactory throws.
+            // PlatformTrustSSLSocketFactory throws.
             throw new IllegalStateException(e);
         }
         // Reached only if the factory returns no X509 trust manager.
