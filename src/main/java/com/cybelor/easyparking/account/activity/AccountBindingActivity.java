@@ -171,7 +171,7 @@ public class AccountBindingActivity extends BaseActivity implements
 		AccountDeleteTask task;
 
 		task = new AccountDeleteTask(this, this);
-		AccountApi.getInstance().submitCode(getAppSession(),
+		AccountApi.getInstance().deleteBankCard(getAppSession(),
 				bankInfo.getAccountNumber(), task);
 	}
 

@@ -148,7 +148,7 @@ public class AddBankCardActivity extends BaseActivity implements
 			} else {
 				CardSubmitTask task;
 				task = new CardSubmitTask(this, this);
-				AccountApi.getInstance().submitForm(
+				AccountApi.getInstance().addBankCard(
 						getAppSession(),
 						accountNumberEdit.getText().toString().trim(),
 						holderEdit.getText().toString().trim(), depositBank,

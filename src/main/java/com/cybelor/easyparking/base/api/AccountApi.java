@@ -33,13 +33,13 @@ public class AccountApi {
         return task;
     }
 
-    public AsyncRequestTask<Void, Void, Void> submitForm(Session session,
-                String accountNumber, String bindPhone,
+    public AsyncRequestTask<Void, Void, Void> addBankCard(Session session,
+                String accountNumber, String holder,
                 String simpleBankName, String bankBranch,
                 RequestHandler<Void, Void, Void> handler) {
         handler.createExecutor(ApiUrls.modifyBankAccountInfoUrl);
         AsyncRequestTask<Void, Void, Void> task = new AddBankCardTask(this,
-                handler, accountNumber, bindPhone, simpleBankName, bankBranch,
+                handler, accountNumber, holder, simpleBankName, bankBranch,
                 session);
         task.execute();
         return task;
@@ -54,10 +54,10 @@ public class AccountApi {
         return task;
     }
 
-    public AsyncRequestTask<Void, Void, Void> submitCode(Session session,
+    public AsyncRequestTask<Void, Void, Void> deleteBankCard(Session session,
             String accountNumber, RequestHandler<Void, Void, Void> handler) {
         handler.createExecutor(ApiUrls.deleteBindBankCardUrl);
-        AsyncRequestTask<Void, Void, Void> task = new BankCardQueryTask(this,
+        AsyncRequestTask<Void, Void, Void> task = new DeleteBankCardTask(this,
                 handler, accountNumber, session);
         task.execute();
         return task;
@@ -73,10 +73,10 @@ public class AccountApi {
     }
 
     public AsyncRequestTask<Void, Void, List<DealInfo>> fetchDeals(
-        Session session, int start, int length, int status,RequestHandler<Void, Void, List<DealInfo>> handler) {
+        Session session, int start, int length, int type,RequestHandler<Void, Void, List<DealInfo>> handler) {
         handler.createExecutor(ApiUrls.getParkingDealListUrl);
         AsyncRequestTask<Void, Void, List<DealInfo>> task = new DealListTask(
-                this, handler, start, length, status, session);
+                this, handler, start, length, type, session);
         task.execute();
         return task;
     }

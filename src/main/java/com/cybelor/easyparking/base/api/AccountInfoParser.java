@@ -24,7 +24,6 @@ class AccountInfoParser extends BaseHttpResponseHandler<ParkingAccountInfo> {
 	public ParkingAccountInfo parseAccountInfo(Object json) {
 		// The body must be a JSONObject here; any other type fails the cast with
 		// ClassCastException.
-		JSONObject jsonObj = (JSONObject) json;
-		return BeanParser.parseObject(ParkingAccountInfo.class, jsonObj);
+		return BeanParser.parseObject(ParkingAccountInfo.class, (JSONObject) json);
 	}
 }

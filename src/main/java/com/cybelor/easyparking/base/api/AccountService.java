@@ -17,10 +17,6 @@ public class AccountService {
 
 	}
 
-	/**
-	 * The eager field initializer means the null check only matters if the field is ever cleared;
-	 * it is not synchronized.
-	 */
 	public static AccountService getInstance() {
 		if (instance == null) {
 			instance = new AccountService();
@@ -52,15 +48,12 @@ public class AccountService {
 		return task;
 	}
 
-	/**
-	 * agentCode is sent to the server as the invitation code field.
-	 */
 	public AsyncRequestTask<Void, Void, UserInfo> register(Session context,
-			String userName, String password, String code, String agentCode,
+			String userName, String password, String code, String invitationCode,
 			RequestHandler<Void, Void, UserInfo> handler) {
 		handler.createExecutor(ApiUrls.registerUrl);
 		AsyncRequestTask<Void, Void, UserInfo> task = new RegisterTask(this,
-				handler, userName, password, code, agentCode, context);
+				handler, userName, password, code, invitationCode, context);
 		task.execute();
 		return task;
 	}

@@ -9,8 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds a bank card with its number, holder, bank and sub-branch. Created by AccountApi, not by
- * AccountService.
+ * Adds a bank card with its number, holder, bank and sub-branch.
  */
 class AddBankCardTask extends AsyncRequestTask<Void, Void, Void> {
 

@@ -9,18 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds a car; only the plate argument carries data, color and style are sent empty.
+ * Adds a car from its licence photo; color and style are sent empty.
  */
 class AddCarTask extends AsyncRequestTask<Void, Void, Void> {
 	final CarManager manager;
-	final String plate;
+	final String licenseImageData;
 	final Session session;
 
 	AddCarTask(CarManager manager, RequestHandler<Void, Void, Void> handler,
-			String plate, Session session) {
+			String licenseImageData, Session session) {
 		super(handler);
 		this.manager = manager;
-		this.plate = plate;
+		this.licenseImageData = licenseImageData;
 		this.session = session;
 	}
 
@@ -33,9 +33,8 @@ class AddCarTask extends AsyncRequestTask<Void, Void, Void> {
 				// Color and Style are sent as empty strings.
 				jsonObject.put("Color", "");
 				jsonObject.put("Style", "");
-				// The plate string is sent under the key "VehicleLicensImge"; the key must stay
-				// spelled as the server expects.
-				jsonObject.put("VehicleLicensImge", plate);
+				// The key "VehicleLicensImge" must stay spelled as the server expects.
+				jsonObject.put("VehicleLicensImge", licenseImageData);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -21,7 +21,6 @@ class CarListParser extends BaseHttpResponseHandler<List<CarInfo>> {
 		return parseCarList(json);
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<CarInfo> parseCarList(Object json) {
 		// The array key must match the server field name exactly.
 		return BeanParser.parseList(CarInfo.class, "Cars", json);

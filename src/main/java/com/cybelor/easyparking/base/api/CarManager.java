@@ -17,10 +17,6 @@ public class CarManager {
 
 	private static CarManager instance = new CarManager();
 
-	/**
-	 * The instance is created eagerly, so the null check only matters if the field is ever
-	 * cleared; it is not synchronized.
-	 */
 	public static CarManager getInstance() {
 		if (instance == null) {
 			instance = new CarManager();
@@ -48,10 +44,10 @@ public class CarManager {
 	 * 增加车辆
 	 */
 	public AsyncRequestTask<Void, Void, Void> addCar(final Session session,
-			String plate, RequestHandler<Void, Void, Void> handler) {
+			String licenseImageData, RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.addCarInfoUrl);
 		AsyncRequestTask<Void, Void, Void> task = new AddCarTask(this, handler,
-				plate, session);
+				licenseImageData, session);
 		task.execute();
 		return task;
 	}
@@ -60,10 +56,10 @@ public class CarManager {
 	 * 删除车辆
 	 */
 	public AsyncRequestTask<Void, Void, Void> deleteCar(final Session session,
-			String plate, RequestHandler<Void, Void, Void> handler) {
+			String carPid, RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.deleteCarUrl);
 		AsyncRequestTask<Void, Void, Void> task = new DeleteCarTask(this,
-				handler, plate, session);
+				handler, carPid, session);
 		task.execute();
 		return task;
 	}

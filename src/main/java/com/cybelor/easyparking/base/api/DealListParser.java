@@ -21,10 +21,7 @@ class DealListParser extends BaseHttpResponseHandler<List<DealInfo>> {
 		return parseDeals(json);
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<DealInfo> parseDeals(Object json) {
-		// The unchecked warning is suppressed because parseList returns a raw list typed only by
-		// the class argument.
 		return BeanParser.parseList(DealInfo.class, "Deals", json);
 	}
 }

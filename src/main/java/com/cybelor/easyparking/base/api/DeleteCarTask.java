@@ -9,18 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Deletes one car, identified by the value passed in as plate.
+ * Deletes one car, identified by its pid.
  */
 class DeleteCarTask extends AsyncRequestTask<Void, Void, Void> {
 	final CarManager manager;
-	final String plate;
+	final String carPid;
 	final Session session;
 
 	DeleteCarTask(CarManager manager, RequestHandler<Void, Void, Void> handler,
-			String plate, Session session) {
+			String carPid, Session session) {
 		super(handler);
 		this.manager = manager;
-		this.plate = plate;
+		this.carPid = carPid;
 		this.session = session;
 	}
 
@@ -30,9 +30,7 @@ class DeleteCarTask extends AsyncRequestTask<Void, Void, Void> {
 			DeleteCarParser parser = new DeleteCarParser(this);
 			JSONObject jsonObject = new JSONObject();
 			try {
-				// The plate argument is sent under "CarPid"; callers must pass the value the
-				// server uses as the car id.
-				jsonObject.put("CarPid", plate);
+				jsonObject.put("CarPid", carPid);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -13,10 +13,6 @@ import com.cybelor.easyparking.bean.InvitationCodeInfo;
 public class InvitationGuideService {
     private static InvitationGuideService instance = new InvitationGuideService();
 
-    /**
-     * The field is set eagerly at class load, so the null branch only runs if the field is later
-     * cleared.
-     */
     public static InvitationGuideService getInstance() {
         if (instance == null) {
             instance = new InvitationGuideService();

@@ -37,10 +37,10 @@ class LoginTask extends AsyncRequestTask<Void, Void, UserInfo> {
     protected UserInfo requestLogin(Void... params) {
         try {
             // The body is built on the background thread, just before the request.
-            JSONObject requestGson = service.buildLoginParams(username, password);
+            JSONObject loginParams = service.buildLoginParams(username, password);
             LoginParser parser = new LoginParser(this);
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), requestGson), parser);
+                    RequestBuilder.buildRequest(context.getPackageHead(), loginParams), parser);
         } catch (ApiException e) {
             // On failure, code 1 goes to handleError and the caller gets a null UserInfo.
             handleError(e, 1);

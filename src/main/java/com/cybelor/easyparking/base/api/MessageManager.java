@@ -14,9 +14,6 @@ public class MessageManager {
 
 	private static MessageManager instance = new MessageManager();
 
-	/**
-	 * Eager singleton; the null branch is unsynchronized and normally never taken.
-	 */
 	public static MessageManager getInstance() {
 		if (instance == null) {
 			instance = new MessageManager();
@@ -66,16 +63,11 @@ public class MessageManager {
 		return task;
 	}
 
-	/**
-	 * Despite its name this posts to readMessageUrl through SendMessagesTask with the given
-	 * message list.
-	 */
-	public AsyncRequestTask<Void, Void, Void> deleteMessages(
+	public AsyncRequestTask<Void, Void, Void> markMessagesRead(
 			final Session session, List<String> messages,
 			RequestHandler<Void, Void, Void> handler) {
-		// The URL chosen here decides the server action, not the method name.
 		handler.createExecutor(ApiUrls.readMessageUrl);
-		AsyncRequestTask<Void, Void, Void> task = new SendMessagesTask(this,
+		AsyncRequestTask<Void, Void, Void> task = new ReadMessagesTask(this,
 				handler, messages, session);
 		task.execute();
 		return task;

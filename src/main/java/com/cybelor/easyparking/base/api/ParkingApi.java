@@ -34,18 +34,18 @@ public class ParkingApi {
 
         public AsyncRequestTask<Void, Void, ParkingTips> fetchParkingTips(
                         Session session, double lat, double lon, double accuracy,
-                        String address, String cityAd, String country, String province,
-                        String city, String lotInfo, String remark,
+                        String address, String remark, String country, String province,
+                        String city, String district, String detail,
                         RequestHandler<Void, Void, ParkingTips> handler) {
                 handler.createExecutor(ApiUrls.doParkingUrl);
                 AsyncRequestTask<Void, Void, ParkingTips> task = new ParkingTipsTask(
-                                this, handler, lat, lon, accuracy, address, cityAd, country,
-                                province, city, lotInfo, remark, session);
+                                this, handler, lat, lon, accuracy, address, remark, country,
+                                province, city, district, detail, session);
                 task.execute();
                 return task;
         }
 
-        public AsyncRequestTask<Void, Void, String> fetchParkingInfo(
+        public AsyncRequestTask<Void, Void, String> fetchParkingRuleDescUrl(
                         Session session, RequestHandler<Void, Void, String> handler) {
                 handler.createExecutor(ApiUrls.getParkingRuleDescUrl);
                 AsyncRequestTask<Void, Void, String> task = new DescUrlTask(this,

@@ -23,8 +23,7 @@ class PatchParser extends BaseHttpResponseHandler<PatchInfo> {
 
 	public PatchInfo parsePatchInfo(Object json) {
 		// Requires a JSONObject body, otherwise the cast throws.
-		JSONObject jsonObject = (JSONObject) json;
-		return BeanParser.parseObject(PatchInfo.class, jsonObject);
+		return BeanParser.parseObject(PatchInfo.class, (JSONObject) json);
 	}
 
 }

@@ -36,8 +36,6 @@ class ResetPasswordTask extends AsyncRequestTask<Void, Void, Void> {
 	protected Void runRequest(Void... params) {
 		try {
 			JSONObject body = new JSONObject();
-			// The callback is created before the body, but the order has no effect since neither
-			// depends on the other.
 			ResetPasswordCallback callback = new ResetPasswordCallback(this);
 			try {
 				body.put("UserName", userName);

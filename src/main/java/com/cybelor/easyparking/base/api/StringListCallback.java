@@ -6,7 +6,7 @@ import com.cybelor.easyparking.util.BeanParser;
 import java.util.List;
 
 /**
- * Parses the response as a list of strings; the task reference is held but unused here.
+ * Parses the response as a list of strings.
  */
 class StringListCallback extends BaseHttpResponseHandler<List<String>> {
 

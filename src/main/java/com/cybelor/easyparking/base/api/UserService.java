@@ -12,9 +12,6 @@ import org.json.JSONObject;
  * 用户相关接口
  */
 public class UserService {
-    /**
-     * Created eagerly; getInstance's null check only matters if the field is cleared.
-     */
     private static UserService instance = new UserService();
 
     public static UserService getInstance() {

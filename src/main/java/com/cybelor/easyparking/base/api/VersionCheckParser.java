@@ -23,8 +23,7 @@ class VersionCheckParser extends BaseHttpResponseHandler<VersionInfo> {
 
 	public VersionInfo parseVersionInfo(Object json) {
 		// Cast fails with ClassCastException if the body is not a JSON object.
-		JSONObject jsonObject = (JSONObject) json;
-		return BeanParser.parseObject(VersionInfo.class, jsonObject);
+		return BeanParser.parseObject(VersionInfo.class, (JSONObject) json);
 	}
 
 }

@@ -12,9 +12,6 @@ public class VersionManager {
 
 	private static VersionManager instance = new VersionManager();
 
-	/**
-	 * Eager singleton; the lazy branch only runs if the field becomes null and is not thread safe.
-	 */
 	public static VersionManager getInstance() {
 		if (instance == null) {
 			instance = new VersionManager();

@@ -37,7 +37,6 @@ class ViolationDescTask extends AsyncRequestTask<Void, Void, String> {
             ViolationDescParser parser = new ViolationDescParser(this);
             JSONObject jsonObject = new JSONObject();
             try {
-                // An int value cannot make put throw, so this catch does not run in practice.
                 jsonObject.put("Type", type);
             } catch (JSONException e) {
                 e.printStackTrace();

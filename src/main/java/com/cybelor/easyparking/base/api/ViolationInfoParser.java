@@ -25,16 +25,14 @@ class ViolationInfoParser extends BaseHttpResponseHandler<TrafficViolationInfo> 
     }
 
     public TrafficViolationInfo parseViolationInfo(Object result) {
-        JSONObject rawobj = (JSONObject) result;
-        // Whether this returns null for a missing "Info" depends on JsonFieldReader; the reads
-        // below get that value unchanged.
-        JSONObject object = JsonFieldReader.readObject(rawobj, "Info");
+        JSONObject content = (JSONObject) result;
+        JSONObject infoJson = JsonFieldReader.readObject(content, "Info");
         TrafficViolationInfo info = new TrafficViolationInfo();
         // Defaults: Status 0, the string fields "" when the key is absent.
-        info.setStatus(JsonFieldReader.readInt(object, "Status", 0));
-        info.setImgUrl(JsonFieldReader.readString(object, "ImgUrl", ""));
-        info.setRemark(JsonFieldReader.readString(object, "Remark", ""));
-        info.setUpdateDate(JsonFieldReader.readString(object, "UpdateDate", ""));
+        info.setStatus(JsonFieldReader.readInt(infoJson, "Status", 0));
+        info.setImgUrl(JsonFieldReader.readString(infoJson, "ImgUrl", ""));
+        info.setRemark(JsonFieldReader.readString(infoJson, "Remark", ""));
+        info.setUpdateDate(JsonFieldReader.readString(infoJson, "UpdateDate", ""));
         return info;
     }
 }

@@ -38,8 +38,7 @@ class ViolationInfoTask extends AsyncRequestTask<Void, Void, TrafficViolationInf
             ViolationInfoParser parser = new ViolationInfoParser(this);
             JSONObject jsonObject = new JSONObject();
             try {
-                // put only throws for a null key or a non-finite number, so with a string value
-                // this catch is not expected to run; a null pid drops the key from the body.
+                // A null pid drops the key from the body.
                 jsonObject.put("ParkingInfoPID", pid);
             } catch (JSONException e) {
                 e.printStackTrace();

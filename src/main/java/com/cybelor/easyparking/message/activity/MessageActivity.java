@@ -96,14 +96,14 @@ public class MessageActivity extends BaseActivity implements
     }
 
     /**
-     * Sends the single category id to deleteMessages; on success only the adapter is refreshed.
+     * Sends the single category id to markMessagesRead; on success only the adapter is refreshed.
      */
     private void markCategoriesRead(String categoryid) {
         MessageNotifyTask handler = new MessageNotifyTask(this, this);
 
         List<String> ids = new ArrayList<String>();
         ids.add(categoryid);
-        MessageManager.getInstance().deleteMessages(getAppSession(), ids,
+        MessageManager.getInstance().markMessagesRead(getAppSession(), ids,
                 handler);
 
     }

@@ -150,7 +150,7 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
     
     private void loadAgreement() {
         FetchAgreementTask task = new FetchAgreementTask(this, this);
-        ParkingApi.getInstance().fetchParkingInfo(getAppSession(), task);
+        ParkingApi.getInstance().fetchParkingRuleDescUrl(getAppSession(), task);
     }
     
     

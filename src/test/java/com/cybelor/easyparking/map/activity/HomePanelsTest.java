@@ -102,7 +102,7 @@ public class HomePanelsTest {
         assertEquals("3", badge(host).getText().toString());
 
         final AtomicBoolean read = new AtomicBoolean();
-        MessageManager.getInstance().deleteMessages(
+        MessageManager.getInstance().markMessagesRead(
                 ((EasyParkApplication) RuntimeEnvironment.getApplication()).getAppState(),
                 Collections.singletonList("1"), new RequestHandler<Void, Void, Void>() {
                     @Override

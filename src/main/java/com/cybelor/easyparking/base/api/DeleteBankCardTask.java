@@ -9,15 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Queries a bank card by account number; only the outcome is reported.
+ * Unbinds the bank card with the given account number; only the outcome is reported.
  */
-class BankCardQueryTask extends AsyncRequestTask<Void, Void, Void> {
+class DeleteBankCardTask extends AsyncRequestTask<Void, Void, Void> {
 
 	final AccountApi owner;
 	final String accountNumber;
 	final Session context;
 
-	BankCardQueryTask(AccountApi owner, RequestHandler<Void, Void, Void> handler, String accountNumber, Session context) {
+	DeleteBankCardTask(AccountApi owner, RequestHandler<Void, Void, Void> handler, String accountNumber, Session context) {
 		super(handler);
 		this.owner = owner;
 		this.accountNumber = accountNumber;
@@ -31,7 +31,7 @@ class BankCardQueryTask extends AsyncRequestTask<Void, Void, Void> {
 
 	protected Void runRequest(Void... params) {
 		try {
-			BankCardQueryCallback callback = new BankCardQueryCallback(this);
+			DeleteBankCardCallback callback = new DeleteBankCardCallback(this);
 			JSONObject body = new JSONObject();
 			try {
 				// Only the account number is sent; the session head identifies the user.

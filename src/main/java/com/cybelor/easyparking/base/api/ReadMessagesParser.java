@@ -2,11 +2,11 @@ package com.cybelor.easyparking.base.api;
 
 import com.cybelor.easyparking.base.http.BaseHttpResponseHandler;
 
-class SendMessagesParser extends BaseHttpResponseHandler<Void> {
+class ReadMessagesParser extends BaseHttpResponseHandler<Void> {
 
-    final SendMessagesTask task;
+    final ReadMessagesTask task;
 
-    SendMessagesParser(SendMessagesTask task) {
+    ReadMessagesParser(ReadMessagesTask task) {
         this.task = task;
     }
 

@@ -11,14 +11,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendMessagesTask extends AsyncRequestTask<Void, Void, Void> {
+class ReadMessagesTask extends AsyncRequestTask<Void, Void, Void> {
 
     final MessageManager service;
-    final List messages;
+    final List<String> messages;
     final Session session;
 
-    SendMessagesTask(MessageManager service, RequestHandler<Void, Void, Void> handler,
-            List messages, Session session) {
+    ReadMessagesTask(MessageManager service, RequestHandler<Void, Void, Void> handler,
+            List<String> messages, Session session) {
         super(handler);
         this.service = service;
         this.messages = messages;
@@ -28,7 +28,7 @@ class SendMessagesTask extends AsyncRequestTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            SendMessagesParser parser = new SendMessagesParser(this);
+            ReadMessagesParser parser = new ReadMessagesParser(this);
 
             JSONObject packageData = new JSONObject();
             try {
