@@ -40,10 +40,6 @@ public class AppGuideInfo {
 		return mDescUrl;
 	}
 
-	/**
-	 * Accessors keep the "m" prefix in their names, unlike ActiveInfo, so callers must use these
-	 * exact names.
-	 */
 	public void setmDescUrl(String descUrl) {
 		this.mDescUrl = descUrl;
 	}

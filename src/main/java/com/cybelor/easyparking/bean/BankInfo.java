@@ -65,9 +65,6 @@ public class BankInfo implements Serializable {
 		this.mBankLogo = bankLogo;
 	}
 
-	/**
-	 * Only this pair carries the "m" prefix; the other accessors here drop it.
-	 */
 	public String getmSubBank() {
 		return mSubBank;
 	}

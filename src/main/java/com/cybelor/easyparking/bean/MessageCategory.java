@@ -7,10 +7,6 @@ package com.cybelor.easyparking.bean;
  */
 public class MessageCategory {
 
-	/**
-	 * No label is given here. It is the first constructor argument and is returned only by
-	 * getmPid.
-	 */
 	private String mPid;
 
 	/**

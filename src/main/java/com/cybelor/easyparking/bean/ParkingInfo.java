@@ -86,9 +86,6 @@ public class ParkingInfo {
 		this.mLatitude = latitude;
 	}
 
-	/**
-	 * The spelling "Lontitude" is used as it stands; callers must use these exact names.
-	 */
 	public double getLontitude() {
 		return mLontitude;
 	}

@@ -22,9 +22,6 @@ public class PatchInfo {
 	 */
 	private String mDownloadPath;
 
-	/**
-	 * Getter name follows the field as "ismIsUpdate".
-	 */
 	public boolean ismIsUpdate() {
 		return mIsUpdate;
 	}

@@ -88,9 +88,6 @@ public class ShakeDealInfo {
 
 	}
 
-	/**
-	 * The misspelt name mReamrk appears as it stands in the printed text.
-	 */
 	@Override
 	public String toString() {
 		return "ShakeDealInfo [mDealTime=" + mDealTime + ", mType=" + mType
