@@ -13,7 +13,7 @@ import com.cybelor.easyparking.widget.xview.XListView;
 
 import java.util.ArrayList;
 
-public class ShakeHistoryActivity extends BaseActivity implements CommonTitle.OnTitleClickListener, XListView.OnXListViewListener {
+public class ShakeHistoryActivity extends BaseActivity implements CommonTitle.OnTitleClickListener, XListView.IXListViewListener {
 
 	ShakeDealAdapter adapter;
 	ArrayList<ShakeDealInfo> shakeDeals;

@@ -36,7 +36,7 @@ class ShakeHistoryLoadTask extends RequestHandler<Void, Void, List<ShakeDealInfo
 		}
 		historyActivity.shakeDeals.addAll(result);
 		// A full page of 10 rows offers load-more; a shorter one is the last page.
-		historyActivity.historyList.setHasMoreData(result.size() >= 10);
+		historyActivity.historyList.setPullLoadEnable(result.size() >= 10);
 		historyActivity.adapter.notifyDataSetChanged();
 		// An empty list shows the placeholder image in place of the list.
 		historyActivity.noDataImage.setVisibility(historyActivity.shakeDeals.size() == 0 ? View.VISIBLE : View.GONE);

@@ -37,8 +37,8 @@ class AllRecordLoadTask extends RequestHandler<Void, Void, List<ParkingInfo>> {
 			fragment.records.clear();
 		}
 		fragment.records.addAll(result);
-		 // A page shorter than 10 rows is the last one; a full page turns load-more back on.
-		 fragment.listView.setLoadMoreEnabled(result.size() >= 10);
+		// A page shorter than 10 rows is the last one; a full page turns load-more back on.
+		fragment.listView.setPullLoadEnable(result.size() >= 10);
 		fragment.adapter.notifyDataSetChanged();
         // With no rows the placeholder image replaces the list.
         fragment.noDataView.setVisibility(fragment.records.size() == 0 ? View.VISIBLE : View.INVISIBLE);

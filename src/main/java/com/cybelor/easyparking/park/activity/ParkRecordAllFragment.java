@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 所有记录
  */
 public class ParkRecordAllFragment extends Fragment implements
-		XListView.OnXListViewListener {
+		XListView.IXListViewListener {
 	ArrayList<ParkingInfo> records;
 	UploadRecordAdapter adapter;
 	XListView listView;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 待入账记录
  */
 public class ParkRecordToAccountFragment extends Fragment implements
-		XListView.OnXListViewListener {
+		XListView.IXListViewListener {
 	ArrayList<ParkingInfo> records;
 	ToAccountRecordAdapter adapter;
 	XListView listView;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 已上传记录
  */
 public class ParkRecordUploadedFragment extends Fragment implements
-		XListView.OnXListViewListener {
+		XListView.IXListViewListener {
 	ArrayList<ParkingInfo> records;
 	StatusRecordAdapter adapter;
 	XListView listView;

@@ -41,8 +41,8 @@ class ToAccountRecordLoadTask extends
 		fragment.records.addAll(result);
 
 		fragment.adapter.notifyDataSetChanged();
-		 // A page shorter than 10 rows is the last one; a full page turns load-more back on.
-		 fragment.listView.setLoadMoreEnabled(result.size() >= 10);
+		// A page shorter than 10 rows is the last one; a full page turns load-more back on.
+		fragment.listView.setPullLoadEnable(result.size() >= 10);
         fragment.noDataView.setVisibility(fragment.records.size() == 0 ? View.VISIBLE : View.INVISIBLE);
         fragment.listView.setVisibility(fragment.records.size() == 0 ? View.INVISIBLE : View.VISIBLE);
 	}

@@ -40,7 +40,7 @@ class UploadedRecordLoadTask extends
 		}
         fragment.records.addAll(result);
         // A page shorter than 10 rows is the last one; a full page turns load-more back on.
-        fragment.listView.setLoadMoreEnabled(result.size() >= 10);
+        fragment.listView.setPullLoadEnable(result.size() >= 10);
 
         fragment.adapter.notifyDataSetChanged();
         // With no rows the placeholder image replaces the list.

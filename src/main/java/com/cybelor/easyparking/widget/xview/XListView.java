@@ -25,10 +25,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		void onLoadMore();
 	}
 
-	/** 同 IXListViewListener */
-	public interface OnXListViewListener extends IXListViewListener {
-	}
-
 	private static final float OFFSET_RADIO = 1.8f;
 	private final int readyHeight;
 	private TextView headerHint;
@@ -89,14 +85,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		footerHint.setVisibility(enable ? View.VISIBLE : View.GONE);
 		footerHint.setText(loading ? R.string.xlistview_footer_hint_loading
 				: R.string.xlistview_footer_hint_normal);
-	}
-
-	public void setLoadMoreEnabled(boolean enable) {
-		setPullLoadEnable(enable);
-	}
-
-	public void setHasMoreData(boolean hasMore) {
-		setPullLoadEnable(hasMore);
 	}
 
 	public void stopRefresh() {
