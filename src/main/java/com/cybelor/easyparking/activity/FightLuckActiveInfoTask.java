@@ -21,8 +21,8 @@ class FightLuckActiveInfoTask extends RequestHandler<Void, Void, ActiveInfo> {
 		Message msg = Message.obtain();
 		msg.what = 0;
 		fightLuckActivity.activeInfo = result;
-		fightLuckActivity.maxTimes = fightLuckActivity.activeInfo.getRemainderTimes();
-		// activeInfo and maxTimes must be set before message 0 is sent, because the handler reads
+		fightLuckActivity.timesLeft = fightLuckActivity.activeInfo.getRemainderTimes();
+		// activeInfo and timesLeft must be set before message 0 is sent, because the handler reads
 		// both.
 		fightLuckActivity.handler.sendMessage(msg);
 	}

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.cybelor.easyparking.R;
-import com.cybelor.easyparking.adapter.LuckInfoLoader;
+import com.cybelor.easyparking.adapter.ShakeDetector;
 import com.cybelor.easyparking.base.BaseActivity;
 import com.cybelor.easyparking.base.api.ShakeManager;
 import com.cybelor.easyparking.base.widget.CommonTitle;
@@ -52,8 +52,8 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	MediaPlayer resultPlayer;
 
 	MyImgScroll imageScroll;
-	LinearLayout vibrateLayout;
-	boolean shaking = false, phoneClicked = false;
+	LinearLayout adIndicatorLayout;
+	boolean noTimesToastShown = false, phoneClicked = false;
 
 	// 震动器
 	Vibrator vibrator;
@@ -67,9 +67,9 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	ActiveInfo activeInfo;
 	// 摇一摇信息
 	ShakeInfo shakeInfo;
-	int maxTimes, remainingTimes;
+	int timesLeft, resultType;
 	// 摇好友的manager
-	LuckInfoLoader luckManager = null;
+	ShakeDetector shakeDetector = null;
 
 	// 声音的id
 	HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
@@ -92,13 +92,13 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 
-		// luckManager is created in initViews during onCreate, so it exists before the first
+		// shakeDetector is created in initViews during onCreate, so it exists before the first
 		// onResume; it is started on every resume and stopped in onStop.
-		luckManager.start();
+		shakeDetector.start();
 	}
 
 	/**
-	 * Order matters: the sound pool is built before the loader thread fills it, and luckManager
+	 * Order matters: the sound pool is built before the loader thread fills it, and shakeDetector
 	 * must exist before onResume starts it.
 	 */
 	private void initViews() {
@@ -133,15 +133,15 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 
 		imageScroll = (MyImgScroll) findViewById(R.id.myvp);
 
-		vibrateLayout = (LinearLayout) findViewById(R.id.vb);
+		adIndicatorLayout = (LinearLayout) findViewById(R.id.vb);
 
 		// 加载抢停豪礼广告信息
 		loadAdverts();
 
-		// The loader is created after the network requests are issued; its callback plays sounds
+		// The shake detector is created after the network requests are issued; its callback plays sounds
 		// through soundPool, which initSound set up earlier.
-		luckManager = new LuckInfoLoader(FightLuckActivity.this);
-		luckManager.setCallback(new FightLuckSoundCallback(this));
+		shakeDetector = new ShakeDetector(FightLuckActivity.this);
+		shakeDetector.setCallback(new FightLuckShakeListener(this));
 	}
 
 	private void initSound() {
@@ -159,8 +159,6 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 		Animation shake = AnimationUtils.loadAnimation(this, R.anim.tip);
 		shake.setInterpolator(new LinearInterpolator());
 		phoneIcon.startAnimation(shake);
-
-		return;
 	}
 
 	// 加载抢停豪礼广告信息
@@ -208,8 +206,8 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	protected void onStop() {
 		super.onStop();
 
-		if (luckManager != null) {
-			luckManager.stop();
+		if (shakeDetector != null) {
+			shakeDetector.stop();
 		}
 	}
 
@@ -229,8 +227,8 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void showResultDialog(int resultCode, Double value) {
 		// 结果的显示,金额的显示
-		BigDecimal nearByItem = BigDecimal.valueOf(value);
-		nearByItem = nearByItem.setScale(2, BigDecimal.ROUND_HALF_UP);
+		BigDecimal amount = BigDecimal.valueOf(value);
+		amount = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
 
 		switch (resultCode) {
 		case 99:
@@ -250,11 +248,11 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 					.findViewById(R.id.mark_man_use_red_wallet);
 			usrBtn.setOnClickListener(new FightLuckCarAppListener(this));
 
-			dialogMoney.setText(String.valueOf(nearByItem));
+			dialogMoney.setText(String.valueOf(amount));
 			dialogCloseIcon = (ImageView) window1
 					.findViewById(R.id.mark_man_close);
 			dialogCloseIcon
-					.setOnClickListener(new FightLuckRuleCloseListener(this));
+					.setOnClickListener(new FightLuckRedWalletCloseListener(this));
 			break;
 		case 2:
 			resultDialog.show();
@@ -262,7 +260,7 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 			window2.setContentView(R.layout.mark_man_dialog);
 
 			dialogMoney = (TextView) window2.findViewById(R.id.mark_man_rmb);
-			dialogMoney.setText(String.valueOf(nearByItem));
+			dialogMoney.setText(String.valueOf(amount));
 
 			dialogCloseIcon = (ImageView) window2
 					.findViewById(R.id.mark_man_close);
@@ -283,10 +281,10 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 			Button washBtn = (Button) window3
 					.findViewById(R.id.mark_iwash_go_btn);
 			washBtn.setText(R.string.fight_luck_mark_man_2_go_btn_text);
-			washBtn.setOnClickListener(new FightLuckGoListener2(this));
+			washBtn.setOnClickListener(new FightLuckWashGoListener(this));
 
 			dialogCloseIcon
-					.setOnClickListener(new FightLuckRuleDismissListener(this));
+					.setOnClickListener(new FightLuckWashCloseListener(this));
 			break;
 		case 4:
 			resultDialog.show();

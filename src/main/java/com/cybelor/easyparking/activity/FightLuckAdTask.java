@@ -42,12 +42,12 @@ class FightLuckAdTask extends RequestHandler<Void, Void, List<AdvInfo>> {
 		fightLuckActivity.tipViews = new ArrayList<View>();
 		// With no ads, a single logo placeholder is shown; one view never rotates.
 		if (result.size() == 0) {
-			ImageView img1 = new ImageView(
+			ImageView logoView = new ImageView(
 					fightLuckActivity.getApplicationContext());
-			img1.setImageResource(R.drawable.about_logo);
-			img1.setScaleType(ScaleType.FIT_XY);
-			fightLuckActivity.tipViews.add(img1);
-			img1.setOnClickListener(new FightLuckEmptyAdListener(this));
+			logoView.setImageResource(R.drawable.about_logo);
+			logoView.setScaleType(ScaleType.FIT_XY);
+			fightLuckActivity.tipViews.add(logoView);
+			logoView.setOnClickListener(new FightLuckEmptyAdListener(this));
 		} else {
 			for (AdvInfo advInfo : result) {
 				ImageView imageView = new ImageView(
@@ -60,10 +60,10 @@ class FightLuckAdTask extends RequestHandler<Void, Void, List<AdvInfo>> {
 				fightLuckActivity.tipViews.add(imageView);
 			}
 		}
-		// Rotates the ad images every 3000 ms in the vibrate layout, with its bottom indicator
+		// Rotates the ad images every 3000 ms, with its bottom indicator
 		// item and icons.
 		fightLuckActivity.imageScroll.setup(fightLuckActivity, fightLuckActivity.tipViews,
-				3000, true, fightLuckActivity.vibrateLayout,
+				3000, true, fightLuckActivity.adIndicatorLayout,
 				R.layout.ad_bottom_item, R.id.ad_item_v,
 				R.drawable.jd_tubiao, R.drawable.jd_tu_2);
 	}

@@ -2,10 +2,10 @@ package com.cybelor.easyparking.activity;
 
 import android.view.View;
 
-class FightLuckRuleCloseListener implements View.OnClickListener {
+class FightLuckRedWalletCloseListener implements View.OnClickListener {
 	final FightLuckActivity activity;
 	
-	FightLuckRuleCloseListener(FightLuckActivity activity){
+	FightLuckRedWalletCloseListener(FightLuckActivity activity){
 		this.activity = activity;
 	}
 	

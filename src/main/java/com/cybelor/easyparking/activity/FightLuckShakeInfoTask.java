@@ -19,10 +19,10 @@ class FightLuckShakeInfoTask extends RequestHandler<Void, Void, ShakeInfo> {
 	public void onSuccess(ShakeInfo result) {
 		Message msg = Message.obtain();
 		msg.what = 1;
-		// shakeInfo and maxTimes must be set before the message is sent, because the handler reads
+		// shakeInfo and timesLeft must be set before the message is sent, because the handler reads
 		// both.
 		fightLuckActivity.shakeInfo = result;
-		fightLuckActivity.maxTimes = fightLuckActivity.shakeInfo
+		fightLuckActivity.timesLeft = fightLuckActivity.shakeInfo
 				.getRemainderTimes();
 		fightLuckActivity.handler.sendMessage(msg);
 	}

@@ -18,10 +18,10 @@ class FightLuckUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Message 0 is sent after the activity info has loaded. The test here is maxTimes <= 0,
+		// Message 0 is sent after the activity info has loaded. The test here is timesLeft <= 0,
 		// while the later cases test == 0.
 		case 0:
-			if (activity.maxTimes <= 0) {
+			if (activity.timesLeft <= 0) {
 				activity.phoneIcon.setVisibility(View.INVISIBLE);
 				activity.noTimesIcon.setVisibility(View.VISIBLE);
 				activity.cantShakeText.setVisibility(View.GONE);
@@ -32,12 +32,12 @@ class FightLuckUpdateHandler extends Handler {
 			}
 			activity.fightLuckCount.setText(String.valueOf(activity.activeInfo
 					.getRemainderTimes()));
-			BigDecimal b = new BigDecimal(activity.activeInfo.getMoney()
+			BigDecimal money = new BigDecimal(activity.activeInfo.getMoney()
 					.doubleValue());
 			// Money is shown with two decimals, rounding half up. For example, 1.236 shows as
 			// "1.24" and 2.5 as "2.50".
-			b = b.setScale(2, BigDecimal.ROUND_HALF_UP);
-			activity.luckMoney.setText(String.valueOf(b));
+			money = money.setScale(2, BigDecimal.ROUND_HALF_UP);
+			activity.luckMoney.setText(String.valueOf(money));
 
 			break;
 		// Message 1 is sent after a shake result arrives. It closes any open dialog, plays the
@@ -57,12 +57,12 @@ class FightLuckUpdateHandler extends Handler {
 
 			activity.fightLuckCount.setText(String
 					.valueOf(activity.shakeInfo.getRemainderTimes()));
-			// The result type is stored in remainingTimes and passed on to the dialog.
-			activity.remainingTimes = activity.shakeInfo.getmType();
-			activity.showResultDialog(activity.remainingTimes,
+			// The result type is stored in resultType and passed on to the dialog.
+			activity.resultType = activity.shakeInfo.getmType();
+			activity.showResultDialog(activity.resultType,
 					activity.shakeInfo.getmMoney());
 			activity.loadLuckInfo();
-			if (activity.maxTimes == 0) {
+			if (activity.timesLeft == 0) {
 				activity.phoneIcon.setVisibility(View.INVISIBLE);
 				activity.noTimesIcon.setVisibility(View.VISIBLE);
 				activity.cantShakeText.setVisibility(View.GONE);
@@ -73,13 +73,13 @@ class FightLuckUpdateHandler extends Handler {
 			}
 			break;
 		// Message 10 comes from the vibrate runnable. With no times left, the toast shows once,
-		// because shaking stays true afterwards.
+		// because noTimesToastShown stays true afterwards.
 		case 10:
-			if (activity.maxTimes == 0) {
-				if (!activity.shaking) {
+			if (activity.timesLeft == 0) {
+				if (!activity.noTimesToastShown) {
 					Toast.makeText(activity.getApplicationContext(), "次数已经用完！！",
 							Toast.LENGTH_SHORT).show();
-					activity.shaking = true;
+					activity.noTimesToastShown = true;
 				}
 				return;
 			}

@@ -4,9 +4,9 @@ import android.os.Message;
 
 class FightLuckVibrateRunnable implements Runnable {
 
-	final FightLuckSoundCallback parent;
+	final FightLuckShakeListener parent;
 	
-	FightLuckVibrateRunnable(FightLuckSoundCallback parent){
+	FightLuckVibrateRunnable(FightLuckShakeListener parent){
 		this.parent = parent;
 	}
 	

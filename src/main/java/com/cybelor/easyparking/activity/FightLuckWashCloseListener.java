@@ -2,11 +2,11 @@ package com.cybelor.easyparking.activity;
 
 import android.view.View;
 
-class FightLuckRuleDismissListener implements View.OnClickListener {
+class FightLuckWashCloseListener implements View.OnClickListener {
 
 	final FightLuckActivity activity;
 	
-	FightLuckRuleDismissListener(FightLuckActivity activity){
+	FightLuckWashCloseListener(FightLuckActivity activity){
 		this.activity = activity;
 	}
 	

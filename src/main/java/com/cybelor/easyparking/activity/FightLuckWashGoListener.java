@@ -6,11 +6,11 @@ import com.baidu.mobstat.StatService;
 import com.cybelor.easyparking.R;
 import com.cybelor.easyparking.util.CommonUtil;
 
-class FightLuckGoListener2 implements View.OnClickListener {
+class FightLuckWashGoListener implements View.OnClickListener {
 
 	final FightLuckActivity activity;
 
-	FightLuckGoListener2(FightLuckActivity activity) {
+	FightLuckWashGoListener(FightLuckActivity activity) {
 		this.activity = activity;
 	}
 

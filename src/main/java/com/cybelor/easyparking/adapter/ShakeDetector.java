@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 /**
  * 摇一摇检测：监听加速度传感器，手机被摇动时通知回调
  */
-public class LuckInfoLoader implements SensorEventListener {
+public class ShakeDetector implements SensorEventListener {
 	/** 两次采样的最小间隔(毫秒) */
 	private static final int UPDATE_INTERVAL = 70;
 	/** 摇动速度阈值 */
@@ -18,17 +18,17 @@ public class LuckInfoLoader implements SensorEventListener {
 	private static final int SHAKE_INTERVAL = 1500;
 
 	private SensorManager sensorManager;
-	private SoundPlayerCallback callback;
+	private OnShakeListener callback;
 
 	private float lastX, lastY, lastZ;
 	private long lastUpdateTime, lastShakeTime;
 
-	public LuckInfoLoader(Context context) {
+	public ShakeDetector(Context context) {
 		sensorManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 	}
 
-	public void setCallback(SoundPlayerCallback callback) {
+	public void setCallback(OnShakeListener callback) {
 		this.callback = callback;
 	}
 
@@ -76,7 +76,7 @@ public class LuckInfoLoader implements SensorEventListener {
 		if (speed >= SPEED_THRESHOLD && now - lastShakeTime >= SHAKE_INTERVAL
 				&& callback != null) {
 			lastShakeTime = now;
-			callback.onShakeAnimationEnd();
+			callback.onShake();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class LuckInfoLoader implements SensorEventListener {
 	}
 
 	/** 摇动后的回调 */
-	public interface SoundPlayerCallback {
-		void onShakeAnimationEnd();
+	public interface OnShakeListener {
+		void onShake();
 	}
 }
