@@ -48,13 +48,12 @@ public class AccountDetailsActivity extends BaseFragmentActivity implements
 				AccountDetailsFragment.TYPE_ALL);
 		AccountDetailsFragment parkUp = new AccountDetailsFragment(
 				AccountDetailsFragment.TYPE_UPLOADED);
-		AccountDetailsFragment parkCount = new AccountDetailsFragment(
+		AccountDetailsFragment parkAccount = new AccountDetailsFragment(
 				AccountDetailsFragment.TYPE_ACCOUNT);
 		fragments.add(parkAll);
 		fragments.add(parkUp);
-		fragments.add(parkCount);
-		ParkViewPagerAdapter adapter = null;
-		adapter = new ParkViewPagerAdapter(getSupportFragmentManager(),
+		fragments.add(parkAccount);
+		ParkViewPagerAdapter adapter = new ParkViewPagerAdapter(getSupportFragmentManager(),
 				fragments);
 		// 禁止手势滑动翻页
 		viewPager.setOnTouchListener(new OnTouchListener() {
@@ -76,11 +75,11 @@ public class AccountDetailsActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -103,10 +102,10 @@ public class AccountDetailsActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int index) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// An unknown id falls back to page 0.
 		int position = 0;
-		switch (index) {
+		switch (checkedId) {
 		case R.id.park_all_btn:
 			position = 0;
 			break;

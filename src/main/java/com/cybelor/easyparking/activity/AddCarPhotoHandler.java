@@ -16,10 +16,10 @@ class AddCarPhotoHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Bundle b = msg.getData();
+		Bundle data = msg.getData();
 		// "response" carries an image file path. A missing value leaves the current image, path
 		// and delete button untouched.
-		String response = b.getString("response");
+		String response = data.getString("response");
 		if (response != null) {
 			activity.imagePath = response;
 			activity.uploadImage.setImageDrawable(Drawable.createFromPath(response));

@@ -129,7 +129,7 @@ public class AddCarRegistrationActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both the album and the camera result go through the cropper with result code 2002 and
+		// Both the album and the camera result go through the cropper with message code 2002 and
 		// the output name "temp_pic.jpg".
 		AddCarPhotoHandler handler = new AddCarPhotoHandler(this);
 		/** 从相册选取照片返回 */
@@ -183,8 +183,7 @@ public class AddCarRegistrationActivity extends BaseActivity implements
 	 *            行驶证照片路径
 	 */
 	private void uploadCarImage(String path) {
-		AddCarSaveTask addCarSaveTask;
-		addCarSaveTask = new AddCarSaveTask(this, this);
+		AddCarSaveTask addCarSaveTask = new AddCarSaveTask(this, this);
 		CarManager.getInstance().addCar(getAppSession(),
 				CommonUtil.fileToBase64(path), addCarSaveTask);
 	}

@@ -3,6 +3,7 @@ package com.cybelor.easyparking.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -159,8 +160,8 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 		CarInfo car = cars.get(position);
 
 		if (isSelectMode) {
-			// Status 2 cars cannot be chosen; the user sees a toast and the screen stays open.
-			if (car.getmStatus() == 2) {
+			// Unpublished cars cannot be chosen; the user sees a toast and the screen stays open.
+			if (car.getmStatus() == CarInfo.STATUS_UNPUBLISHED) {
 				Toast.makeText(this, R.string.car_cannot_select_tips,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -196,9 +197,8 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void updateDrawState(TextPaint ds) {
-			// Opaque yellow in ARGB; underline and other defaults are not applied because super is
-			// not called.
-			ds.setColor(0xFFFFFF00);
+			// Underline and other defaults are not applied because super is not called.
+			ds.setColor(Color.YELLOW);
 		}
 
 		@Override

@@ -98,9 +98,9 @@ public class ParkingSubsidyActivity extends BaseActivity implements
 		
 		// Formats to two places, then splits off the last two characters, e.g. 12.5 gives "12.50",
 		// shown as "12." and "50"; the dot stays with the integer part.
-		String string = new BigDecimal(info.getmMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-		integerText.setText(string.substring(0, string.length() - 2));
-		decimalText.setText(string.substring(string.length() - 2));
+		String money = new BigDecimal(info.getmMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+		integerText.setText(money.substring(0, money.length() - 2));
+		decimalText.setText(money.substring(money.length() - 2));
 		// descUrl stays null until the account loads, so an early tap opens the web view with no
 		// URL.
 		descUrl = info.getMakeMoneyDescUrl();

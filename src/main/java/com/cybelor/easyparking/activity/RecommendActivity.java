@@ -163,8 +163,8 @@ public class RecommendActivity extends BaseActivity implements
 	 * 返回类型	：void
 	 */
 	private void loadShareInfo(){
-		RecommendLoadTask recommentLoadTask = new RecommendLoadTask(this, this);
-		InvitationGuideService.getInstance().getInvitationCode(getAppSession(), recommentLoadTask);
+		RecommendLoadTask loadTask = new RecommendLoadTask(this, this);
+		InvitationGuideService.getInstance().getInvitationCode(getAppSession(), loadTask);
 	}
 	
 	/**

@@ -126,12 +126,12 @@ public class WebViewActivity extends BaseActivity implements CommonTitle.OnTitle
 		public void onPageFinished(WebView view, String url) {
 			// The page's own title is used only when the caller passed none. Once set, later pages
 			// keep it.
-			if (TextUtils.isEmpty(WebViewActivity.this.pageTitle)) {
-				WebViewActivity.this.pageTitle = view.getTitle();
-				if (WebViewActivity.this.pageTitle != null && WebViewActivity.this.pageTitle.length() > 9) {
-					titleBar.setTitleText(WebViewActivity.this.pageTitle.substring(0, 9) + "...");
+			if (TextUtils.isEmpty(pageTitle)) {
+				pageTitle = view.getTitle();
+				if (pageTitle != null && pageTitle.length() > 9) {
+					titleBar.setTitleText(pageTitle.substring(0, 9) + "...");
 				} else {
-					titleBar.setTitleText(WebViewActivity.this.pageTitle);
+					titleBar.setTitleText(pageTitle);
 				}
 			}
 			super.onPageFinished(view, url);

@@ -24,8 +24,8 @@ public class ClearEditText extends EditText implements TextWatcher {
     }
 
     private void updateClearIcon() {
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawables(d[0], d[1], length() > 0 ? clearIcon : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearIcon : null, drawables[3]);
     }
 
     @Override

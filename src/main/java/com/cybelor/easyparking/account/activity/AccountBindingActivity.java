@@ -91,12 +91,12 @@ public class AccountBindingActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.account_binding_delete_view:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, AddBankCardActivity.class);
+			Intent detailIntent = new Intent();
+			detailIntent.setClass(this, AddBankCardActivity.class);
 			// Passing the loaded BankInfo opens AddBankCardActivity in detail mode; bankInfo is
 			// null until the first load succeeds, in which case the form opens empty.
-			intent1.putExtra("bankAccountInfo", bankInfo);
-			startActivity(intent1);
+			detailIntent.putExtra("bankAccountInfo", bankInfo);
+			startActivity(detailIntent);
 			break;
 		case R.id.account_binding_delete_btn:
 			showDeleteConfirm();
@@ -157,9 +157,7 @@ public class AccountBindingActivity extends BaseActivity implements
 	}
 
 	private void loadBankInfo() {
-		BankInfoLoadTask task;
-
-		task = new BankInfoLoadTask(this, this);
+		BankInfoLoadTask task = new BankInfoLoadTask(this, this);
 		AccountApi.getInstance().fetchBankInfo(getAppSession(), task);
 	}
 
@@ -168,9 +166,7 @@ public class AccountBindingActivity extends BaseActivity implements
 	 * load.
 	 */
 	final void unbindAccount() {
-		AccountDeleteTask task;
-
-		task = new AccountDeleteTask(this, this);
+		AccountDeleteTask task = new AccountDeleteTask(this, this);
 		AccountApi.getInstance().deleteBankCard(getAppSession(),
 				bankInfo.getAccountNumber(), task);
 	}

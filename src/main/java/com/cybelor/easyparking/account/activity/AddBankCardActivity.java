@@ -146,8 +146,7 @@ public class AddBankCardActivity extends BaseActivity implements
 				Toast.makeText(this, R.string.account_bank_card_num_error,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				CardSubmitTask task;
-				task = new CardSubmitTask(this, this);
+				CardSubmitTask task = new CardSubmitTask(this, this);
 				AccountApi.getInstance().addBankCard(
 						getAppSession(),
 						accountNumberEdit.getText().toString().trim(),
@@ -158,16 +157,15 @@ public class AddBankCardActivity extends BaseActivity implements
 	}
 
 	private void loadBankList() {
-		BankListLoadTask task;
-		task = new BankListLoadTask(this, this);
+		BankListLoadTask task = new BankListLoadTask(this, this);
 		AccountApi.getInstance().fetchStringList(getAppSession(), task);
 	}
 
 	@Override
-	public void onTimeSelected(String value1, String value2, int target) {
-		// value2 is stored for submission and value1 is shown; the two may differ.
-		depositBank = value2;
-		depositBankText.setText(value1);
+	public void onTimeSelected(String label, String bankName, int target) {
+		// bankName is stored for submission and label is shown; the two may differ.
+		depositBank = bankName;
+		depositBankText.setText(label);
 	}
 
 }

@@ -29,9 +29,9 @@ class BankListLoadTask extends RequestHandler<Void, Void, List<String>> {
 			List<String> depositCards = new ArrayList<String>();
 			depositCards.add(activity
 					.getString(R.string.account_bank_deposit_card));
-			AvailableDataInfo info1 = new AvailableDataInfo(result.get(i),
+			AvailableDataInfo info = new AvailableDataInfo(result.get(i),
 					depositCards);
-			activity.availableData.add(info1);
+			activity.availableData.add(info);
 		}
 	}
 

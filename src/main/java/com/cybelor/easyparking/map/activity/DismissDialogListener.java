@@ -9,8 +9,8 @@ class DismissDialogListener implements View.OnClickListener {
     
     final AlertDialog dialog;
     
-    DismissDialogListener(MapViewFragment main, AlertDialog dialog) {
-        this.fragment = main;
+    DismissDialogListener(MapViewFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
         this.dialog = dialog;
     }
     

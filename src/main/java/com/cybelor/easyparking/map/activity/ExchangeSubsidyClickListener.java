@@ -11,8 +11,8 @@ class ExchangeSubsidyClickListener implements View.OnClickListener {
     
     final AlertDialog dialog;
     
-    ExchangeSubsidyClickListener(MapViewFragment main, AlertDialog alertDialog) {
-        this.fragment = main;
+    ExchangeSubsidyClickListener(MapViewFragment fragment, AlertDialog alertDialog) {
+        this.fragment = fragment;
         this.dialog = alertDialog;
     }
     

@@ -76,7 +76,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
     private LocationListener locationListener;
     private View messageLayout;    
     private volatile boolean firstLocation = true;
-    private Session appServices;
+    private Session session;
     ImageView adIcon;
     private ImageView messageIcon;
 
@@ -122,7 +122,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        appServices = ((EasyParkApplication) activity.getApplication())
+        session = ((EasyParkApplication) activity.getApplication())
                 .getAppState();
         
         View view = inflater.inflate(R.layout.activity_baidu_map, null);
@@ -134,7 +134,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
         messageIcon.setOnClickListener(this);
         messageLayout = view
                 .findViewById(R.id.message_layout);
-        centerView = (View) view
+        centerView = view
                 .findViewById(R.id.center);
         homeLocationText = (TextView) view
                 .findViewById(R.id.home_location);
@@ -174,7 +174,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cybelor.easyparking.action_new_msg");
         if (null != activity) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(newMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(newMessageReceiver, intentFilter);
@@ -496,11 +496,10 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
             ParkingTipsTask tipsTask = new ParkingTipsTask(this,
                     (BaseFragmentActivity) activity);
             if (TextUtils.isEmpty(addressStr) || (0 == latitude)
-                    || (0 == longitude) || (0 == longitude)
-                    || (0 == latitude)) {
+                    || (0 == longitude)) {
                 showErrorDialog(activity, "正在定位中，请稍后重试");
             } else {
-                ParkingApi.getInstance().fetchParkingTips(appServices,
+                ParkingApi.getInstance().fetchParkingTips(session,
                         latitude, longitude,
                         10, addressStr, "", country, province, city, district,
                         street, tipsTask);
@@ -554,7 +553,7 @@ public class MapViewFragment extends Fragment implements View.OnClickListener {
         if (null != activity) {
             UnreadCountTask countTask = new UnreadCountTask(this,
                     (BaseFragmentActivity) activity);
-            MessageManager.getInstance().fetchMessageCount(appServices,
+            MessageManager.getInstance().fetchMessageCount(session,
                     countTask);
         }
     }

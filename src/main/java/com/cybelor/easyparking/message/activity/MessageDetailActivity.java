@@ -1,7 +1,6 @@
 package com.cybelor.easyparking.message.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -64,35 +63,35 @@ public class MessageDetailActivity extends BaseActivity implements
             titleBar.setTitleText(message.getmTitle());
         }
         // If the package lookup fails the user agent stays an empty string.
-        String model = "";
+        String userAgent = "";
         try {
             // User agent carries the app version code and OS release, e.g.
             // "EasyParking/android/15/android/4.4".
-            model = "EasyParking/android/"
+            userAgent = "EasyParking/android/"
                     + this.getPackageManager().getPackageInfo(
                     this.getPackageName(), 0).versionCode
-                    + "/android/" + android.os.Build.VERSION.RELEASE;
+                    + "/android/" + Build.VERSION.RELEASE;
         } catch (PackageManager.NameNotFoundException e) {
 
             e.printStackTrace();
         }
 
         // initUI
-        WebView mWebView = (WebView) findViewById(R.id.message_detail_webview);// 加载消息详细内容
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setUserAgentString(model);
+        WebView webView = (WebView) findViewById(R.id.message_detail_webview);// 加载消息详细内容
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUserAgentString(userAgent);
         // The client only calls its superclass; its presence keeps navigation inside this web
         // view.
-        mWebView.setWebViewClient(new DetailWebViewClient());
+        webView.setWebViewClient(new DetailWebViewClient());
         progressBar = (ProgressBar) findViewById(R.id.message_detail_progressbar);
         // Progress from the page drives the progress bar, which hides at 100.
-        mWebView.setWebChromeClient(new ProgressChromeClient(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         // Load Content
         if (null != message.getmWebContentUrl()
                 && message.getmWebContentUrl().length() > 0) {
-            mWebView.loadUrl(message.getmWebContentUrl());
+            webView.loadUrl(message.getmWebContentUrl());
         } else {
-            mWebView.loadDataWithBaseURL(null, message.getmTextContent(),
+            webView.loadDataWithBaseURL(null, message.getmTextContent(),
                     "text/html", "utf-8", null);
         }
     }
@@ -127,27 +126,27 @@ public class MessageDetailActivity extends BaseActivity implements
         }
         // The launcher icon is written to a file because the share call takes a local image path.
         String imgPath = CommonUtil.saveDrawableToFile(
-                (Context) MessageDetailActivity.this, "ic_launcher",
+                MessageDetailActivity.this, "ic_launcher",
                 AppStorage.IMAGES_DIR);
         ShareSDK.initSDK(this);
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
         // title标题
-        ((OnekeyShare) oks).setTitle(title);
+        oks.setTitle(title);
         // titleUrl是标题的网络链接
-        ((OnekeyShare) oks).setTitleUrl(contentUrl);
+        oks.setTitleUrl(contentUrl);
         // text是分享文本
-        ((OnekeyShare) oks).setText(content);
+        oks.setText(content);
         // imagePath是图片的本地路径
-        ((OnekeyShare) oks).setImagePath(imgPath);
-        ((OnekeyShare) oks).setUrl(contentUrl);
+        oks.setImagePath(imgPath);
+        oks.setUrl(contentUrl);
         // comment是我对这条分享的评论
-        ((OnekeyShare) oks).setComment(content);
+        oks.setComment(content);
         // site是分享此内容的网站名称
-        ((OnekeyShare) oks).setSite(getString(R.string.app_name));
+        oks.setSite(getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址
-        ((OnekeyShare) oks).setSiteUrl(contentUrl);
+        oks.setSiteUrl(contentUrl);
         oks.setCallback(new ShareActionListener());
         oks.setShareContentCustomizeCallback(new ShareTitleCustomizer(content));
         oks.show(MessageDetailActivity.this);
@@ -163,7 +162,7 @@ public class MessageDetailActivity extends BaseActivity implements
 
         @Override
         public void onShare(Platform platform,
-                            cn.sharesdk.framework.Platform.ShareParams paramsToShare) {
+                            Platform.ShareParams paramsToShare) {
             String name = platform.getName();
 
             // Only WechatMoments gets the title replaced by the share text.
@@ -205,8 +204,7 @@ public class MessageDetailActivity extends BaseActivity implements
         }
     }
 
-    private class DetailWebViewClient extends
-            android.webkit.WebViewClient {
+    private class DetailWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 

@@ -56,8 +56,8 @@ public class CategoryAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.message_category_item, parent,
                     false);
             viewHolder = new CategoryViewHolder();
-            viewHolder.icon = ((ImageView) convertView
-                    .findViewById(R.id.message_category_images));
+            viewHolder.icon = (ImageView) convertView
+                    .findViewById(R.id.message_category_images);
             viewHolder.titleText = (TextView) convertView
                     .findViewById(R.id.message_category_title_text);
             viewHolder.descText = (TextView) convertView
@@ -68,17 +68,17 @@ public class CategoryAdapter extends BaseAdapter {
         }
         viewHolder = (CategoryViewHolder) convertView.getTag();
 
-        MessageCategory msg = categories.get(position);
-        ImageLoader.loadImage(context, msg.getmIconUrl(),
+        MessageCategory category = categories.get(position);
+        ImageLoader.loadImage(context, category.getmIconUrl(),
                 R.drawable.msg_category_default, viewHolder.icon);
-        viewHolder.titleText.setText(msg.getmTitle());
-        viewHolder.descText.setText(msg.getmDesc());
+        viewHolder.titleText.setText(category.getmTitle());
+        viewHolder.descText.setText(category.getmDesc());
         // The badge is hidden for zero or negative counts; setting GONE here matters because a
         // reused row may have shown a count.
-        if (msg.getmUnreadCount() > 0) {
+        if (category.getmUnreadCount() > 0) {
             // Concatenating with an empty string turns the int into text; passing the int alone
             // would be taken as a string resource id.
-            viewHolder.unreadCountText.setText(msg.getmUnreadCount() + "");
+            viewHolder.unreadCountText.setText(category.getmUnreadCount() + "");
             viewHolder.unreadCountText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unreadCountText.setVisibility(View.GONE);

@@ -33,6 +33,6 @@ class MapLocationClickListener implements View.OnClickListener {
         intent.putExtra("Lontitude", longitude);
         // CLEAR_TOP reuses an existing map screen and clears the screens above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        (adapter.context).startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -155,7 +155,7 @@ public class StatusRecordAdapter extends BaseAdapter {
         private double latitude;
 
         /**
-         * Takes latitude first; the field order does not matter.
+         * Takes latitude first.
          */
         public MapLocationClickListener(double latitude, double longitude) {
             this.latitude = latitude;

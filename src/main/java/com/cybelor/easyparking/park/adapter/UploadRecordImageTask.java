@@ -21,11 +21,11 @@ class UploadRecordImageTask extends RequestHandler<Void, Void, TrafficViolationI
     @Override
     public void onSuccess(TrafficViolationInfo info) {
         // The pager gets exactly one image, so the start index is always 0.
-        String[] mImageUrls = {info.getImgUrl()};
-        Intent mIntent = new Intent(adapter.context, ImagePagerActivity.class);
-        mIntent.putExtra("image_urls", mImageUrls);
-        mIntent.putExtra("image_index", 0);
-        (adapter.context).startActivity(mIntent);
+        String[] imageUrls = {info.getImgUrl()};
+        Intent intent = new Intent(adapter.context, ImagePagerActivity.class);
+        intent.putExtra("image_urls", imageUrls);
+        intent.putExtra("image_index", 0);
+        adapter.context.startActivity(intent);
     }
 
     @Override

@@ -27,8 +27,7 @@ class CheckUpdateTask extends RequestHandler<Void, Void, VersionInfo> {
         // showUpdateDialog returns false when no dialog was shown, which is treated here as
         // already being up to date.
         if (!UpdateDialogHelper.showUpdateDialog(activity, info)) {
-            // 0 is the Toast.LENGTH_SHORT duration.
-            Toast.makeText(activity, activity.getString(R.string.main_no_update), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.main_no_update), Toast.LENGTH_SHORT).show();
         }
         
     }

@@ -1,5 +1,6 @@
 package com.cybelor.easyparking.setting.activity;
 
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.cybelor.easyparking.R;
@@ -23,13 +24,13 @@ class ClearCacheListener implements DialogHelper.DialogCallback {
     
     
     /**
-     * Only the confirm button (-1, the positive dialog button) clears anything; any other button
+     * Only the confirm button (the positive dialog button) clears anything; any other button
      * leaves data untouched.
      */
     @Override
     public void onResult(int which) {
         // -1 表示点击了确认按钮
-        if (-1 == which) {
+        if (DialogInterface.BUTTON_POSITIVE == which) {
             // 初始化用户信息
             UsernamePrefs.init(activity.getApplicationContext());
             // Both prefs stores are initialised with the application context before clearing, so

@@ -9,8 +9,8 @@ import com.cybelor.easyparking.base.http.RequestHandler;
  */
 class RetrievePasswordCheckTask extends RequestHandler<Void, Void, Void> {
     
-    RetrievePasswordCheckTask(RetrievePasswordActivity activity, BaseActivity returnActivity) {
-        super(returnActivity);
+    RetrievePasswordCheckTask(RetrievePasswordActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
     }
     
     /**

@@ -21,7 +21,7 @@ class SendCodeCountdown implements Runnable {
         activity.countdown--;
         // The next tick is posted before the end check; removeCallbacks at zero cancels it.
         activity.handler.postDelayed(this, 1000);
-        activity.sendCodeButton.setText((activity.countdown) + "\u79d2\u540e\u91cd\u65b0\u9a8c\u8bc1");
+        activity.sendCodeButton.setText(activity.countdown + "\u79d2\u540e\u91cd\u65b0\u9a8c\u8bc1");
         // 如果倒计时结束，获取验证码按钮设置为可用
         if (activity.countdown <= 0) {
             activity.sendCodeButton.setText(R.string.register_send_check_code);

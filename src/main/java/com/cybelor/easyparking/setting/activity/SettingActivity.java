@@ -162,13 +162,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         cacheSizeText.setText(strCache);
         // If reading the package info fails, the label shows just "v".
-        String verCode = "";
+        String versionName = "";
         try {
             String pkName = this.getPackageName();
-            verCode = "" + this.getPackageManager().getPackageInfo(pkName, 0).versionName;
+            versionName = "" + this.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
         }
-        versionText.setText("v" + verCode);
+        versionText.setText("v" + versionName);
     }
 
     /**

@@ -71,7 +71,7 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
     private String parkingPid;
     TextView rulesText;
     CommonPrefs cache = new CommonPrefs();
-    String agreementText;
+    String parkingRuleUrl;
     
     // 显示车辆照片,及违章缴单凭条示例
     private ImageView trafficExampleView;
@@ -95,7 +95,7 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
     
     
     /**
-     * Rule text, account balance and agreement are requested on every open; each result arrives
+     * Rule text, account balance and parking rule URL are requested on every open; each result arrives
      * later through its own task.
      */
     @Override
@@ -134,7 +134,7 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
         trafficExampleView.setOnClickListener(this);
         carExampleView.setOnClickListener(this);
         loadAccountInfo();
-        loadAgreement();
+        loadParkingRuleUrl();
         // The camera may return to a screen the system has rebuilt meanwhile.
         if (savedInstanceState != null) {
             photoFileName = savedInstanceState.getString("photoFileName");
@@ -148,8 +148,8 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
     }
     
     
-    private void loadAgreement() {
-        FetchAgreementTask task = new FetchAgreementTask(this, this);
+    private void loadParkingRuleUrl() {
+        FetchParkingRuleUrlTask task = new FetchParkingRuleUrlTask(this, this);
         ParkingApi.getInstance().fetchParkingRuleDescUrl(getAppSession(), task);
     }
     
@@ -161,7 +161,7 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
     
     
     @Override
-    public void onTitleClick(int event) {
+    public void onTitleClick(int index) {
         finish();
     }
     
@@ -207,13 +207,13 @@ public class UploadedActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.image_select_car_example:
             exampleDialog = new SelectPopupWindow(this, R.drawable.xsz_pic);
-            exampleDialog.showAtLocation((View) this.findViewById(R.id.upload_traffic_layout),
+            exampleDialog.showAtLocation(this.findViewById(R.id.upload_traffic_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 0);
             break;
         case R.id.image_select_traffic_example:
             exampleDialog = new SelectPopupWindow(this, R.drawable.wzfd_pic);
-            exampleDialog.showAtLocation((View) this.findViewById(R.id.upload_traffic_layout),
+            exampleDialog.showAtLocation(this.findViewById(R.id.upload_traffic_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 0);
             break;

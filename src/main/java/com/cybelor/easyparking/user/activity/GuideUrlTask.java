@@ -14,10 +14,10 @@ class GuideUrlTask extends RequestHandler<Void, Void, AppGuideInfo> {
     }
 
     @Override
-    public void onSuccess(AppGuideInfo semhelp) {
-        activity.useRuleUrl = semhelp.getmDescUrl();
-        activity.subsidyUrl = semhelp.getmSubsidyUrl();
-        activity.bindingUrl = semhelp.getmTakeMoneyUrl();
-        activity.qaUrl = semhelp.getmQAUrl();
+    public void onSuccess(AppGuideInfo info) {
+        activity.useRuleUrl = info.getmDescUrl();
+        activity.subsidyUrl = info.getmSubsidyUrl();
+        activity.bindingUrl = info.getmTakeMoneyUrl();
+        activity.qaUrl = info.getmQAUrl();
     }
 }

@@ -195,7 +195,7 @@ public class PersonalCenterFragmet extends Fragment implements View.OnClickListe
                 cropImage(Uri.fromFile(cameraFile));
             }
         } else if (1003 == requestCode && data != null) {
-            Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+            Bitmap bitmap = data.getParcelableExtra("data");
             if (bitmap != null) {
                 uploadAvatar(bitmap);
             }

@@ -10,6 +10,6 @@ class SendCodeTask extends RequestHandler<Void, Void, Void> {
     }
 
     @Override
-    public void onSuccess(Void params) {
+    public void onSuccess(Void result) {
     }
 }
