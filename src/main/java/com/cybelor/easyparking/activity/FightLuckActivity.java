@@ -138,8 +138,8 @@ public class FightLuckActivity extends BaseActivity implements View.OnClickListe
 		// 加载抢停豪礼广告信息
 		loadAdverts();
 
-		// The shake detector is created after the network requests are issued; its callback plays sounds
-		// through soundPool, which initSound set up earlier.
+		// The shake detector is created after the network requests are issued; its callback plays
+		// sounds through soundPool, which initSound set up earlier.
 		shakeDetector = new ShakeDetector(FightLuckActivity.this);
 		shakeDetector.setCallback(new FightLuckShakeListener(this));
 	}
