@@ -66,11 +66,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             InputStream is = c.getInputStream();
 
             byte[] buffer = new byte[1024];
-            int len1 = 0;
+            int len = 0;
             long total = 0;
-            while ((len1 = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len1);
-                total += len1;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
                 // 服务器未给出长度（-1或0）时不计算进度
                 if (lenghtOfFile > 0) {
                     publishProgress((int) (total * 100 / lenghtOfFile));

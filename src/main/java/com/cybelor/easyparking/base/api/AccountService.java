@@ -28,90 +28,90 @@ public class AccountService {
 	 * createExecutor must run before the task is built, so the task sends through the endpoint
 	 * chosen here. The returned task is already executing and can be kept to cancel it.
 	 */
-	public AsyncRequestTask<Void, Void, Void> sendSmsCode(Session context,
+	public AsyncRequestTask<Void, Void, Void> sendSmsCode(Session session,
 			String phone, int type, RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.getSmsCodeUrl);
 		AsyncRequestTask<Void, Void, Void> task = new SmsCodeTask(this, handler,
-				phone, type, context);
+				phone, type, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, Void> checkUserName(Session context,
+	public AsyncRequestTask<Void, Void, Void> checkUserName(Session session,
 			String userName, int type, RequestHandler<Void, Void, Void> handler) {
 		// The user-name check is sent to the SMS-code-by-user-name endpoint, so the same call
 		// serves both checking the name and requesting a code for it.
 		handler.createExecutor(ApiUrls.getSmsCodeByUserNameUrl);
 		AsyncRequestTask<Void, Void, Void> task = new UserNameCheckTask(this,
-				handler, userName, type, context);
+				handler, userName, type, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, UserInfo> register(Session context,
+	public AsyncRequestTask<Void, Void, UserInfo> register(Session session,
 			String userName, String password, String code, String invitationCode,
 			RequestHandler<Void, Void, UserInfo> handler) {
 		handler.createExecutor(ApiUrls.registerUrl);
 		AsyncRequestTask<Void, Void, UserInfo> task = new RegisterTask(this,
-				handler, userName, password, code, invitationCode, context);
+				handler, userName, password, code, invitationCode, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, Void> resetPassword(Session context,
+	public AsyncRequestTask<Void, Void, Void> resetPassword(Session session,
 			String userName, String password, String code,
 			RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.resetPasswordUrl);
 		AsyncRequestTask<Void, Void, Void> task = new ResetPasswordTask(this,
-				handler, userName, password, code, context);
+				handler, userName, password, code, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, Void> verifySmsCode(Session context,
+	public AsyncRequestTask<Void, Void, Void> verifySmsCode(Session session,
 			String phone, String code, RequestHandler<Void, Void, Void> handler) {
 		// verifySmsCode posts to the phone-binding verification endpoint, and changePhone to the
 		// binding modification endpoint.
 		handler.createExecutor(ApiUrls.verifyBindingPhoneUrl);
 		AsyncRequestTask<Void, Void, Void> task = new VerifySmsCodeTask(this,
-				handler, phone, code, context);
+				handler, phone, code, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, Void> changePhone(Session context,
+	public AsyncRequestTask<Void, Void, Void> changePhone(Session session,
 			String phone, String code, RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.modifyBindingPhoneUrl);
 		AsyncRequestTask<Void, Void, Void> task = new ChangePhoneTask(this,
-				handler, phone, code, context);
+				handler, phone, code, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, Void> changePassword(Session context,
+	public AsyncRequestTask<Void, Void, Void> changePassword(Session session,
 			String oldPassword, String newPassword,
 			RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.modifyPasswordUrl);
 		AsyncRequestTask<Void, Void, Void> task = new ChangePasswordTask(this,
-				handler, oldPassword, newPassword, context);
+				handler, oldPassword, newPassword, session);
 		task.execute();
 		return task;
 	}
 
 	public AsyncRequestTask<Void, Void, String> fetchDescription(
-			Session context, int type, RequestHandler<Void, Void, String> handler) {
+			Session session, int type, RequestHandler<Void, Void, String> handler) {
 		handler.createExecutor(ApiUrls.getTextDescriptionUrl);
 		AsyncRequestTask<Void, Void, String> task = new FetchDescriptionTask(
-				this, handler, type, context);
+				this, handler, type, session);
 		task.execute();
 		return task;
 	}
 
-	public AsyncRequestTask<Void, Void, Void> changeNickname(Session context,
+	public AsyncRequestTask<Void, Void, Void> changeNickname(Session session,
 			String nickname, RequestHandler<Void, Void, Void> handler) {
 		handler.createExecutor(ApiUrls.modifyNickNameUrl);
 		AsyncRequestTask<Void, Void, Void> task = new ChangeNicknameTask(this,
-				handler, nickname, context);
+				handler, nickname, session);
 		task.execute();
 		return task;
 	}

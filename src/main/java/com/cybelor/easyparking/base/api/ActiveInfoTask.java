@@ -19,10 +19,10 @@ class ActiveInfoTask extends AsyncRequestTask<Void, Void, ActiveInfo> {
 	@Override
 	protected ActiveInfo doInBackground(Void... params) {
 		try {
-			ActiveInfoParser handler = new ActiveInfoParser(this);
+			ActiveInfoParser parser = new ActiveInfoParser(this);
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

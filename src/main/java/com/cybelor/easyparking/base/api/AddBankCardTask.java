@@ -15,17 +15,17 @@ class AddBankCardTask extends AsyncRequestTask<Void, Void, Void> {
 
 	final AccountApi owner;
 	final String accountNumber, holder, depositBank, subBank;
-	final Session context;
+	final Session session;
 
 	AddBankCardTask(AccountApi owner, RequestHandler<Void, Void, Void> handler, String accountNumber, String holder, String depositBank,
-			String subBank, Session context) {
+			String subBank, Session session) {
 		super(handler);
 		this.owner = owner;
 		this.accountNumber = accountNumber;
 		this.holder = holder;
 		this.depositBank = depositBank;
 		this.subBank = subBank;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class AddBankCardTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Failures are reported with code 1; the task always returns null.
 			handleError(e, 1);

@@ -28,7 +28,7 @@ class AdvListTask extends AsyncRequestTask<Void, Void, List<AdvInfo>> {
 	@Override
 	protected List<AdvInfo> doInBackground(Void... params) {
 		try {
-			AdvListParser handler = new AdvListParser(this);
+			AdvListParser parser = new AdvListParser(this);
 			JSONObject body = new JSONObject();
 			try {
 				body.put("Type", type);
@@ -37,7 +37,7 @@ class AdvListTask extends AsyncRequestTask<Void, Void, List<AdvInfo>> {
 			}
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

@@ -11,13 +11,13 @@ import com.cybelor.easyparking.bean.AppGuideInfo;
  */
 class AppGuideTask extends AsyncRequestTask<Void, Void, AppGuideInfo> {
     final InvitationGuideService service;
-    final Session context;
+    final Session session;
     
     AppGuideTask(InvitationGuideService service, RequestHandler<Void, Void, AppGuideInfo> requestHandler,
-            Session context) {
+            Session session) {
         super(requestHandler);
         this.service = service;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -30,7 +30,7 @@ class AppGuideTask extends AsyncRequestTask<Void, Void, AppGuideInfo> {
             AppGuideParser parser = new AppGuideParser(this);
             // Returns the parsed AppGuideInfo from the executor.
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), null), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), null), parser);
         } catch (ApiException e) {
             // A failure is reported with code 1 and the task result becomes null.
             handleError(e, 1);

@@ -15,13 +15,13 @@ class ChangeNicknameTask extends AsyncRequestTask<Void, Void, Void> {
 
 	final AccountService service;
 	final String nickname;
-	final Session context;
+	final Session session;
 
-	ChangeNicknameTask(AccountService service, RequestHandler<Void, Void, Void> handler, String nickname, Session context) {
+	ChangeNicknameTask(AccountService service, RequestHandler<Void, Void, Void> handler, String nickname, Session session) {
 		super(handler);
 		this.service = service;
 		this.nickname = nickname;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ChangeNicknameTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Errors go to the handler with code 1; the result is always null.
 			handleError(e, 1);

@@ -16,15 +16,15 @@ class ChangePasswordTask extends AsyncRequestTask<Void, Void, Void> {
 	final AccountService service;
 	final String oldPassword;
 	final String password;
-	final Session context;
+	final Session session;
 
 	ChangePasswordTask(AccountService service, RequestHandler<Void, Void, Void> handler, String oldPassword, String password,
-			Session context) {
+			Session session) {
 		super(handler);
 		this.service = service;
 		this.oldPassword = oldPassword;
 		this.password = password;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class ChangePasswordTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Failures are passed to the handler with code 1; null is returned in all cases.
 			handleError(e, 1);

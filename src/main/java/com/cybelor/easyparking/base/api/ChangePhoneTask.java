@@ -16,14 +16,14 @@ class ChangePhoneTask extends AsyncRequestTask<Void, Void, Void> {
 	final AccountService service;
 	final String newPhone;
 	final String smsCode;
-	final Session context;
+	final Session session;
 
-	ChangePhoneTask(AccountService service, RequestHandler<Void, Void, Void> handler, String phone, String smsCode, Session context) {
+	ChangePhoneTask(AccountService service, RequestHandler<Void, Void, Void> handler, String phone, String smsCode, Session session) {
 		super(handler);
 		this.service = service;
 		this.newPhone = phone;
 		this.smsCode = smsCode;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class ChangePhoneTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Errors reach the handler with code 1; the result is always null.
 			handleError(e, 1);

@@ -15,13 +15,13 @@ class DeleteBankCardTask extends AsyncRequestTask<Void, Void, Void> {
 
 	final AccountApi owner;
 	final String accountNumber;
-	final Session context;
+	final Session session;
 
-	DeleteBankCardTask(AccountApi owner, RequestHandler<Void, Void, Void> handler, String accountNumber, Session context) {
+	DeleteBankCardTask(AccountApi owner, RequestHandler<Void, Void, Void> handler, String accountNumber, Session session) {
 		super(handler);
 		this.owner = owner;
 		this.accountNumber = accountNumber;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class DeleteBankCardTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Errors are passed on with code 1 and null is returned.
 			handleError(e, 1);

@@ -17,10 +17,10 @@ class DescUrlTask extends AsyncRequestTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		try {
-			DescUrlParser handler = new DescUrlParser(this);
+			DescUrlParser parser = new DescUrlParser(this);
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

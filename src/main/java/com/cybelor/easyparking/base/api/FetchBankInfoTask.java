@@ -12,12 +12,12 @@ import com.cybelor.easyparking.bean.BankInfo;
 class FetchBankInfoTask extends AsyncRequestTask<Void, Void, BankInfo> {
 
 	final AccountApi owner;
-	final Session context;
+	final Session session;
 
-	FetchBankInfoTask(AccountApi owner, RequestHandler<Void, Void, BankInfo> handler, Session context) {
+	FetchBankInfoTask(AccountApi owner, RequestHandler<Void, Void, BankInfo> handler, Session session) {
 		super(handler);
 		this.owner = owner;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class FetchBankInfoTask extends AsyncRequestTask<Void, Void, BankInfo> {
 		try {
 			FetchBankInfoCallback callback = new FetchBankInfoCallback(this);
 			// A null body is passed on purpose since the query needs only the package head.
-			return handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), null), callback);
+			return handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), null), callback);
 		} catch (ApiException e) {
 			// On failure the handler gets code 1 and the task returns null.
 			handleError(e, 1);

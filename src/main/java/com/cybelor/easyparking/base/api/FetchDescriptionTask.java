@@ -15,13 +15,13 @@ class FetchDescriptionTask extends AsyncRequestTask<Void, Void, String> {
 
 	final AccountService service;
 	final int type;
-	final Session context;
+	final Session session;
 
-	FetchDescriptionTask(AccountService service, RequestHandler<Void, Void, String> handler, int type, Session context) {
+	FetchDescriptionTask(AccountService service, RequestHandler<Void, Void, String> handler, int type, Session session) {
 		super(handler);
 		this.service = service;
 		this.type = type;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class FetchDescriptionTask extends AsyncRequestTask<Void, Void, String> {
 			FetchDescriptionCallback callback = new FetchDescriptionCallback(this);
 			// The parsed string is returned; on ApiException the handler is told and null is
 			// returned.
-			return handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			return handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			handleError(e, 1);
 			return null;

@@ -11,13 +11,13 @@ import com.cybelor.easyparking.bean.InvitationCodeInfo;
  */
 class InvitationCodeTask extends AsyncRequestTask<Void, Void, InvitationCodeInfo> {
     final InvitationGuideService service;
-    final Session context;
+    final Session session;
     
     InvitationCodeTask(InvitationGuideService service, RequestHandler<Void, Void, InvitationCodeInfo> requestHandler,
-            Session context) {
+            Session session) {
         super(requestHandler);
         this.service = service;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -31,7 +31,7 @@ class InvitationCodeTask extends AsyncRequestTask<Void, Void, InvitationCodeInfo
             // The parser turns the response content into an InvitationCodeInfo, and that result is
             // returned as is.
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), null), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), null), parser);
         } catch (ApiException e) {
             // On an ApiException the error goes to handleError with code 1 and the task yields
             // null, so callers must treat null as failure.

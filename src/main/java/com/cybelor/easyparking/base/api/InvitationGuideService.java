@@ -27,12 +27,12 @@ public class InvitationGuideService {
      * 获取邀请码
      */
     public AsyncRequestTask<Void, Void, InvitationCodeInfo> getInvitationCode(
-            Session context, RequestHandler<Void, Void, InvitationCodeInfo> requestHandler) {
+            Session session, RequestHandler<Void, Void, InvitationCodeInfo> requestHandler) {
         // The executor must be created before the task starts, because the task reads it through
         // handler.getExecutor() on the background thread.
         requestHandler.createExecutor(ApiUrls.getInvitationCodeDesUrl);
         AsyncRequestTask<Void, Void, InvitationCodeInfo> requestTask = new InvitationCodeTask(
-                this, requestHandler, context);
+                this, requestHandler, session);
         requestTask.execute();
         return requestTask;
     }
@@ -41,11 +41,11 @@ public class InvitationGuideService {
      * 获取APP引导页
      */
     public AsyncRequestTask<Void, Void, AppGuideInfo> getAppGuide(
-            Session context, RequestHandler<Void, Void, AppGuideInfo> requestHandler) {
+            Session session, RequestHandler<Void, Void, AppGuideInfo> requestHandler) {
         // Same order as the invitation call: executor first, then the task that uses it.
         requestHandler.createExecutor(ApiUrls.getAppGuideUrl);
         AsyncRequestTask<Void, Void, AppGuideInfo> requestTask = new AppGuideTask(
-                this, requestHandler, context);
+                this, requestHandler, session);
         requestTask.execute();
         return requestTask;
     }

@@ -18,15 +18,15 @@ class LoginTask extends AsyncRequestTask<Void, Void, UserInfo> {
     final String username;
     final String password;
 
-    final Session context;
+    final Session session;
 
     LoginTask(UserService service, RequestHandler<Void, Void, UserInfo> requestHandler,
-            String username, String password, Session context) {
+            String username, String password, Session session) {
         super(requestHandler);
         this.service = service;
         this.username = username;
         this.password = password;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -40,7 +40,7 @@ class LoginTask extends AsyncRequestTask<Void, Void, UserInfo> {
             JSONObject loginParams = service.buildLoginParams(username, password);
             LoginParser parser = new LoginParser(this);
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), loginParams), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), loginParams), parser);
         } catch (ApiException e) {
             // On failure, code 1 goes to handleError and the caller gets a null UserInfo.
             handleError(e, 1);

@@ -13,17 +13,17 @@ class LogoutTask extends AsyncRequestTask<Void, Void, Void> {
 
     final UserService service;
 
-    final Session context;
+    final Session session;
 
     /** Taken when the task is made: the caller clears the session right after starting it. */
     final PackageHead head;
 
     LogoutTask(UserService service, RequestHandler<Void, Void, Void> requestHandler,
-            Session context) {
+            Session session) {
         super(requestHandler);
         this.service = service;
-        this.context = context;
-        this.head = context.getPackageHead();
+        this.session = session;
+        this.head = session.getPackageHead();
     }
 
     @Override

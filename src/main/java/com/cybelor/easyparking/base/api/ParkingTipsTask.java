@@ -53,7 +53,7 @@ class ParkingTipsTask extends AsyncRequestTask<Void, Void, ParkingTips> {
 	@Override
 	protected ParkingTips doInBackground(Void... params) {
 		try {
-			ParkingTipsParser handler = new ParkingTipsParser(this);
+			ParkingTipsParser parser = new ParkingTipsParser(this);
 			JSONObject body = new JSONObject();
 			try {
 				body.put("Latitude", this.latitude);
@@ -71,7 +71,7 @@ class ParkingTipsTask extends AsyncRequestTask<Void, Void, ParkingTips> {
 			}
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

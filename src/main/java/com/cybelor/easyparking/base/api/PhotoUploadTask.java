@@ -17,14 +17,14 @@ class PhotoUploadTask extends AsyncRequestTask<Void, Void, String> {
 
     final String photoData;
 
-    final Session context;
+    final Session session;
 
     PhotoUploadTask(UserService service, RequestHandler<Void, Void, String> requestHandler,
-            String photoData, Session context) {
+            String photoData, Session session) {
         super(requestHandler);
         this.service = service;
         this.photoData = photoData;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -43,7 +43,7 @@ class PhotoUploadTask extends AsyncRequestTask<Void, Void, String> {
                 e.printStackTrace();
             }
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), jsonObject), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), jsonObject), parser);
         } catch (ApiException e) {
             // On failure the result is null, which differs from the "" returned when the reply has
             // no "ProfileUrl".

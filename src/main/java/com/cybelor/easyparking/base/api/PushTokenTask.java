@@ -24,7 +24,7 @@ class PushTokenTask extends AsyncRequestTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			PushTokenParser handler = new PushTokenParser(this);
+			PushTokenParser parser = new PushTokenParser(this);
 			JSONObject body = new JSONObject();
 			try {
 				body.put("PushToken", this.pushToken);
@@ -33,7 +33,7 @@ class PushTokenTask extends AsyncRequestTask<Void, Void, Void> {
 			}
 			this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

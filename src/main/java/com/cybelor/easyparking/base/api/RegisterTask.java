@@ -19,17 +19,17 @@ class RegisterTask extends AsyncRequestTask<Void, Void, UserInfo> {
 	final String password;
 	final String smsCode;
 	final String invitationCode;
-	final Session context;
+	final Session session;
 
 	RegisterTask(AccountService service, RequestHandler<Void, Void, UserInfo> handler, String userName, String password, String smsCode,
-			String invitationCode, Session context) {
+			String invitationCode, Session session) {
 		super(handler);
 		this.service = service;
 		this.userName = userName;
 		this.password = password;
 		this.smsCode = smsCode;
 		this.invitationCode = invitationCode;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class RegisterTask extends AsyncRequestTask<Void, Void, UserInfo> {
 			RegisterCallback callback = new RegisterCallback(this);
 			// The parsed UserInfo is returned directly; on ApiException the handler is notified
 			// and null is returned instead.
-			return handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			return handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			handleError(e, 1);
 			return null;

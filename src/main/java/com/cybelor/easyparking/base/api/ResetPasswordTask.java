@@ -17,15 +17,15 @@ class ResetPasswordTask extends AsyncRequestTask<Void, Void, Void> {
 	final String userName;
 	final String password;
 	final String smsCode;
-	final Session context;
+	final Session session;
 
-	ResetPasswordTask(AccountService service, RequestHandler<Void, Void, Void> handler, String userName, String password, String smsCode, Session context) {
+	ResetPasswordTask(AccountService service, RequestHandler<Void, Void, Void> handler, String userName, String password, String smsCode, Session session) {
 		super(handler);
 		this.service = service;
 		this.userName = userName;
 		this.password = password;
 		this.smsCode = smsCode;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class ResetPasswordTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(this.context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(this.session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Failures go to the handler with code 1; the task result is always null.
 			handleError(e, 1);

@@ -31,7 +31,7 @@ class ShakeDealsTask extends AsyncRequestTask<Void, Void, List<ShakeDealInfo>> {
 	@Override
 	protected List<ShakeDealInfo> doInBackground(Void... params) {
 		try {
-			ShakeDealsParser handler = new ShakeDealsParser(this);
+			ShakeDealsParser parser = new ShakeDealsParser(this);
 			JSONObject body = new JSONObject();
 			try {
 				body.put("Start", this.startIndex);
@@ -41,7 +41,7 @@ class ShakeDealsTask extends AsyncRequestTask<Void, Void, List<ShakeDealInfo>> {
 			}
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), body),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

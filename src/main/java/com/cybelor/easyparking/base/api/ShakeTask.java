@@ -19,10 +19,10 @@ class ShakeTask extends AsyncRequestTask<Void, Void, ShakeInfo> {
 	@Override
 	protected ShakeInfo doInBackground(Void... params) {
 		try {
-			ShakeParser handler = new ShakeParser(this);
+			ShakeParser parser = new ShakeParser(this);
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
-					handler);
+					parser);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

@@ -17,14 +17,14 @@ class SmsCodeTask extends AsyncRequestTask<Void, Void, Void> {
 	final AccountService service;
 	final String phone;
 	final int type;
-	final Session context;
+	final Session session;
 
-	SmsCodeTask(AccountService service, RequestHandler<Void, Void, Void> handler, String phone, int type, Session context) {
+	SmsCodeTask(AccountService service, RequestHandler<Void, Void, Void> handler, String phone, int type, Session session) {
 		super(handler);
 		this.service = service;
 		this.phone = phone;
 		this.type = type;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class SmsCodeTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// ApiException goes to the handler with code 1; the result stays null either way.
 			handleError(e, 1);

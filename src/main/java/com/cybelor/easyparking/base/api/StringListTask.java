@@ -23,10 +23,10 @@ class StringListTask extends AsyncRequestTask<Void, Void, List<String>> {
 	@Override
 	protected List<String> doInBackground(Void... params) {
 		try {
-			StringListCallback handler = new StringListCallback(this);
+			StringListCallback callback = new StringListCallback(this);
 			return this.handler.getExecutor().execute(
 					RequestBuilder.buildRequest(session.getPackageHead(), null),
-					handler);
+					callback);
 		} catch (ApiException e) {
 			this.handleError(e, 1);
 		}

@@ -18,14 +18,14 @@ class UserInfoTask extends AsyncRequestTask<Void, Void, UserInfo> {
 
     final String pid;
 
-    final Session context;
+    final Session session;
 
     UserInfoTask(UserService service, RequestHandler<Void, Void, UserInfo> requestHandler,
-            String pid, Session context) {
+            String pid, Session session) {
         super(requestHandler);
         this.service = service;
         this.pid = pid;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -44,7 +44,7 @@ class UserInfoTask extends AsyncRequestTask<Void, Void, UserInfo> {
             }
             UserInfoParser parser = new UserInfoParser(this);
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), jsonObject), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), jsonObject), parser);
         } catch (ApiException e) {
             // Failure yields null after handleError with code 1.
             handleError(e, 1);

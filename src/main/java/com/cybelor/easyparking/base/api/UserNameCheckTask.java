@@ -16,14 +16,14 @@ class UserNameCheckTask extends AsyncRequestTask<Void, Void, Void> {
 	final AccountService service;
 	final String userName;
 	final int type;
-	final Session context;
+	final Session session;
 
-	UserNameCheckTask(AccountService service, RequestHandler<Void, Void, Void> handler, String userName, int type, Session context) {
+	UserNameCheckTask(AccountService service, RequestHandler<Void, Void, Void> handler, String userName, int type, Session session) {
 		super(handler);
 		this.service = service;
 		this.userName = userName;
 		this.type = type;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class UserNameCheckTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// Errors are reported with code 1 and the method still returns null.
 			handleError(e, 1);

@@ -40,12 +40,12 @@ public class UserService {
         return jsonObject;
     }
 
-    public AsyncRequestTask<Void, Void, UserInfo> login(Session context, String username,
+    public AsyncRequestTask<Void, Void, UserInfo> login(Session session, String username,
             String password, RequestHandler<Void, Void, UserInfo> requestHandler) {
         // The handler's executor must target the login URL before the task is started.
         requestHandler.createExecutor(ApiUrls.loginUrl);
         AsyncRequestTask<Void, Void, UserInfo> requestTask = new LoginTask(this, requestHandler,
-                username, password, context);
+                username, password, session);
         requestTask.execute();
         return requestTask;
     }
@@ -53,13 +53,13 @@ public class UserService {
     /**
      * 三方用户登陆获取用户信息
      */
-    public AsyncRequestTask<Void, Void, UserInfo> getUserInfo(Session context, String market11userPid,
+    public AsyncRequestTask<Void, Void, UserInfo> getUserInfo(Session session, String market11userPid,
             RequestHandler<Void, Void, UserInfo> requestHandler) {
         // Looks up the user by the third-party account id through the account-login URL, not the
         // plain login URL.
         requestHandler.createExecutor(ApiUrls.loginByMarket11AccountUrl);
         AsyncRequestTask<Void, Void, UserInfo> requestTask = new UserInfoTask(this, requestHandler,
-                market11userPid, context);
+                market11userPid, session);
         requestTask.execute();
         return requestTask;
     }
@@ -70,13 +70,13 @@ public class UserService {
      * @param photoData
      *            图片数据
      */
-    public AsyncRequestTask<Void, Void, String> uploadPhoto(Session context, String photoData,
+    public AsyncRequestTask<Void, Void, String> uploadPhoto(Session session, String photoData,
             RequestHandler<Void, Void, String> requestHandler) {
         // photoData is sent as given in the "PhotoData" field; the task result is the new profile
         // URL.
         requestHandler.createExecutor(ApiUrls.modifyPhotoUrl);
         AsyncRequestTask<Void, Void, String> requestTask = new PhotoUploadTask(this, requestHandler,
-                photoData, context);
+                photoData, session);
         requestTask.execute();
         return requestTask;
     }
@@ -84,12 +84,12 @@ public class UserService {
     /**
      * 注销登陆
      */
-    public AsyncRequestTask<Void, Void, Void> logout(Session context,
+    public AsyncRequestTask<Void, Void, Void> logout(Session session,
             RequestHandler<Void, Void, Void> requestHandler) {
         // Logout sends no body; the session head alone identifies the user.
         requestHandler.createExecutor(ApiUrls.logOutUrl);
         AsyncRequestTask<Void, Void, Void> requestTask = new LogoutTask(this, requestHandler,
-                context);
+                session);
         requestTask.execute();
         return requestTask;
     }

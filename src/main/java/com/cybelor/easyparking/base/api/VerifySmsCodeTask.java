@@ -16,14 +16,14 @@ class VerifySmsCodeTask extends AsyncRequestTask<Void, Void, Void> {
 	final AccountService service;
 	final String phone;
 	final String smsCode;
-	final Session context;
+	final Session session;
 
-	VerifySmsCodeTask(AccountService service, RequestHandler<Void, Void, Void> handler, String phone, String smsCode, Session context) {
+	VerifySmsCodeTask(AccountService service, RequestHandler<Void, Void, Void> handler, String phone, String smsCode, Session session) {
 		super(handler);
 		this.service = service;
 		this.phone = phone;
 		this.smsCode = smsCode;
-		this.context = context;
+		this.session = session;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class VerifySmsCodeTask extends AsyncRequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			handler.getExecutor().execute(RequestBuilder.buildRequest(context.getPackageHead(), body), callback);
+			handler.getExecutor().execute(RequestBuilder.buildRequest(session.getPackageHead(), body), callback);
 		} catch (ApiException e) {
 			// On ApiException the handler gets code 1; success and failure both return null.
 			handleError(e, 1);

@@ -17,14 +17,14 @@ class ViolationDescTask extends AsyncRequestTask<Void, Void, String> {
 
     final int type;
 
-    final Session context;
+    final Session session;
 
     ViolationDescTask(TrafficViolationService service,
-            RequestHandler<Void, Void, String> requestHandler, int type, Session context) {
+            RequestHandler<Void, Void, String> requestHandler, int type, Session session) {
         super(requestHandler);
         this.service = service;
         this.type = type;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -42,7 +42,7 @@ class ViolationDescTask extends AsyncRequestTask<Void, Void, String> {
                 e.printStackTrace();
             }
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), jsonObject), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), jsonObject), parser);
         } catch (ApiException e) {
             // Error code 1 goes to handleError; the result is null, unlike the "" a reply without
             // "Desc" gives.

@@ -18,14 +18,14 @@ class ViolationInfoTask extends AsyncRequestTask<Void, Void, TrafficViolationInf
 
     final String pid;
 
-    final Session context;
+    final Session session;
 
     ViolationInfoTask(TrafficViolationService service,
-            RequestHandler<Void, Void, TrafficViolationInfo> requestHandler, String pid, Session context) {
+            RequestHandler<Void, Void, TrafficViolationInfo> requestHandler, String pid, Session session) {
         super(requestHandler);
         this.service = service;
         this.pid = pid;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -44,7 +44,7 @@ class ViolationInfoTask extends AsyncRequestTask<Void, Void, TrafficViolationInf
                 e.printStackTrace();
             }
             return handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), jsonObject), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), jsonObject), parser);
         } catch (ApiException e) {
             // Error code 1 goes to handleError, and null is returned in place of a
             // TrafficViolationInfo.

@@ -20,18 +20,18 @@ class ViolationSubmitTask extends AsyncRequestTask<Void, Void, Void> {
     final String carPid;
     final String imageData;
 
-    final Session context;
+    final Session session;
 
     ViolationSubmitTask(TrafficViolationService service,
             RequestHandler<Void, Void, Void> requestHandler, String pid, String remark, String carPid,
-            String imageData, Session context) {
+            String imageData, Session session) {
         super(requestHandler);
         this.service = service;
         this.pid = pid;
         this.remark = remark;
         this.carPid = carPid;
         this.imageData = imageData;
-        this.context = context;
+        this.session = session;
     }
 
     @Override
@@ -56,7 +56,7 @@ class ViolationSubmitTask extends AsyncRequestTask<Void, Void, Void> {
             // The parsed value is discarded; only an ApiException tells the caller that submission
             // failed.
             handler.getExecutor().execute(
-                    RequestBuilder.buildRequest(context.getPackageHead(), jsonObject), parser);
+                    RequestBuilder.buildRequest(session.getPackageHead(), jsonObject), parser);
         } catch (ApiException e) {
             // Failure is reported with code 1; the method returns null whether or not the request
             // succeeded.

@@ -122,9 +122,9 @@ public class CircleImageView extends ImageView {
                     / 2;
         }
         // 将bitmap处理成圆形
-        Bitmap cmap = makeCircleBitmap(bitmap, radius);
+        Bitmap circleBitmap = makeCircleBitmap(bitmap, radius);
         // 将bitmap画在圆形中
-        canvas.drawBitmap(cmap, viewWidth / 2 - radius,
+        canvas.drawBitmap(circleBitmap, viewWidth / 2 - radius,
                 viewHeight / 2 - radius, null);
     }
 

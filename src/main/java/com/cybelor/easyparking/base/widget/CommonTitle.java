@@ -121,14 +121,14 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             titleView.setText(titleText);
         }
 
-        ColorStateList othercolor = getContext().getResources().getColorStateList(
+        ColorStateList titleTextColors = getContext().getResources().getColorStateList(
                 R.color.common_title_text_clors);
         
         View layout = findViewById(R.id.relativelayout);
        
         // A custom background uses the color state list; otherwise the default text color is used.
         if (titleBarBackgroundRes > 0) {
-            titleView.setTextColor(othercolor);
+            titleView.setTextColor(titleTextColors);
             layout.setBackgroundResource(titleBarBackgroundRes);
         } else {
             titleView.setTextColor(getResources().getColor(R.color.server_item_color));
@@ -142,7 +142,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
 
         // Visibility flags only control whether text and icons are filled in; the buttons
         // themselves are never shown or hidden here and always get the click listener.
-        if (backButtonVisible == true) {
+        if (backButtonVisible) {
             if (backButtonTextRes > 0) {
                 // The button text views are looked up only when text is set, so these fields may
                 // stay null.
@@ -156,7 +156,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
         }
         rightButton = findViewById(R.id.title_rightBtn);
 
-        if (rightButtonVisible == true) {
+        if (rightButtonVisible) {
             if (rightButtonTextRes > 0) {
                 rightButtonText = (TextView) findViewById(R.id.title_rightBtn_content);
                 rightButtonText.setTextSize(buttonTextSize);

@@ -12,10 +12,10 @@ class ImageScrollTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Any event other than UP stops the timer. CANCEL stops it too, so the timer is not
         // restarted after a cancelled touch.
-        int action = arg1.getAction();
+        int action = event.getAction();
         if (action == MotionEvent.ACTION_UP) {
             scroll.startAutoScroll();
         } else {

@@ -88,10 +88,10 @@ public class MyImgScroll extends ViewPager {
     private void initIndicator(LinearLayout indicatorLayout, int lltRadioId,
             int ivNavigatorId, int drawableResSelect, int drawableResNormal) {
         if (indicatorLayout != null && views.size() > 0) {
-            LayoutInflater mInflater = LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             indicatorLayout.removeAllViews();
             for (int i = 0; i < views.size(); i++) {
-                indicatorLayout.addView(mInflater.inflate(lltRadioId, indicatorLayout, false));
+                indicatorLayout.addView(inflater.inflate(lltRadioId, indicatorLayout, false));
             }
             View view = indicatorLayout.getChildAt(0).findViewById(
                     ivNavigatorId);
@@ -152,12 +152,12 @@ public class MyImgScroll extends ViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -189,7 +189,7 @@ public class MyImgScroll extends ViewPager {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -200,7 +200,7 @@ public class MyImgScroll extends ViewPager {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 

@@ -22,11 +22,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
         // Positions may be huge when looping; the modulo maps them back to the real view and
         // indicator index.
-        scroll.currentIndex = arg0 % scroll.views.size();
+        scroll.currentIndex = position % scroll.views.size();
         // The previous indicator is reset before the current one is marked, so only one stays
         // selected.
         View view = indicatorLayout
@@ -40,12 +40,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -13,6 +13,6 @@ class UiScrollTask implements Runnable {
 
         // Advances by one; in the looping mode this keeps going through the unbounded count.
         task.pager
-                .setCurrentItem((task.pager.getCurrentItem() + 1));
+                .setCurrentItem(task.pager.getCurrentItem() + 1);
     }
 }
